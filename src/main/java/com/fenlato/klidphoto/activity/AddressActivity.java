@@ -1,0 +1,28 @@
+package com.fenlato.klidphoto.activity;
+
+import android.os.Bundle;
+
+import com.fenlato.klidphoto.base.BaseActivity;
+import com.fenlato.klidphoto.fragment.AddressFragment;
+import com.xuexiang.xui.utils.StatusBarUtils;
+
+/**
+ * Hosts AddressFragment with the intent extras, uses a light status bar, and turns off slide-back.
+ */
+public class AddressActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        openPage(AddressFragment.class,getIntent().getExtras());
+    }
+
+    @Override
+    protected void initStatusBarStyle() {
+        StatusBarUtils.setStatusBarLightMode(this);
+    }
+    @Override
+    protected boolean isSupportSlideBack() {
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenlato.klidphoto.activity;
+
+import android.os.Bundle;
+
+import com.fenlato.klidphoto.base.BaseActivity;
+import com.fenlato.klidphoto.fragment.CouponFragment;
+import com.xuexiang.xui.utils.StatusBarUtils;
+
+/**
+ * Hosts CouponFragment with the intent extras, uses a light status bar, and turns off slide-back.
+ */
+public class CouponActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        openPage(CouponFragment.class,getIntent().getExtras());
+    }
+
+    @Override
+    protected void initStatusBarStyle() {
+        StatusBarUtils.setStatusBarLightMode(this);
+    }
+    @Override
+    protected boolean isSupportSlideBack() {
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenlato.klidphoto.activity;
+
+import android.os.Bundle;
+
+import com.fenlato.klidphoto.base.BaseActivity;
+import com.fenlato.klidphoto.fragment.PayFragment;
+
+/**
+ * Hosts PayFragment with the intent extras; swipe-back is turned off.
+ */
+public class PayActivity extends BaseActivity {
+    @Override
+    protected boolean isSupportSlideBack() {
+        return false;
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        openPage(PayFragment.class,getIntent().getExtras());
+    }
+}

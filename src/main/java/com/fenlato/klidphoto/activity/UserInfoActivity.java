@@ -1,0 +1,22 @@
+package com.fenlato.klidphoto.activity;
+
+import android.os.Bundle;
+
+import com.fenlato.klidphoto.base.BaseActivity;
+import com.fenlato.klidphoto.fragment.UserInfoFragment;
+
+public class UserInfoActivity extends BaseActivity {
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Hosts UserInfoFragment and passes the launching intent's extras on to it.
+        openPage(UserInfoFragment.class, getIntent().getExtras());
+    }
+
+    /**
+     * Opts this page out of slide-back support.
+     */
+    protected boolean isSupportSlideBack() {
+        return false;
+    }
+}
