@@ -118,7 +118,7 @@ public class CancelFragment extends BaseFragment implements IUserView {
     }
 
     /**
-     * 12 is the logoff success code and 100 the error code from failed(). The loading dialog is
+     * 14 is the logoff success code and 100 the error code from failed(). The loading dialog is
      * dismissed for every message.
      */
     private Handler handler = new Handler() {
@@ -127,7 +127,7 @@ public class CancelFragment extends BaseFragment implements IUserView {
             super.handleMessage(msg);
             logoffDialog.dismiss();
             switch (msg.what) {
-                case 12:
+                case 14:
                     XToastUtils.success("注销成功");
                     //退出
                     DataLink.cancelState = true;

@@ -72,7 +72,7 @@ public class MyAddressFragment extends BaseFragment implements IUserView {
 
 
     private void loadData(){
-        userPresenter.addressList();
+        userPresenter.queryAddress();
     }
     @OnClick({})
     public void onViewClicked(View view) {
@@ -81,9 +81,9 @@ public class MyAddressFragment extends BaseFragment implements IUserView {
     }
 
     @Override
-    public void success(Result result) {
+    public void success(int code, Object result) {
         Message message = new Message();
-        message.obj = result.getData();
+        message.obj = result == null ? null : java.util.Collections.singletonList(result);
         handler.sendMessage(message);
     }
 

@@ -16,10 +16,12 @@ import com.alipay.sdk.app.PayTask;
 import com.fenlato.klidphoto.R;
 import com.fenlato.klidphoto.activity.MainActivity;
 import com.fenlato.klidphoto.activity.OrderDetailActivity;
+import com.fenlato.klidphoto.activity.PayDoneActivity;
 import com.fenlato.klidphoto.alipay.PayResult;
 import com.fenlato.klidphoto.base.BaseFragment;
 import com.fenlato.klidphoto.core.Constant;
 import com.fenlato.klidphoto.core.DataLink;
+import com.fenlato.klidphoto.enums.CashierTypeEnum;
 import com.fenlato.klidphoto.presenter.OrderPresenter;
 import com.fenlato.klidphoto.presenter.PayPresenter;
 import com.fenlato.klidphoto.presenter.UserPresenter;
@@ -68,6 +70,11 @@ public class PayFragment extends BaseFragment implements IPayView , IOrderView{
     PayPresenter payPresenter;
     UserPresenter userPresenter;
     OrderPresenter orderPresenter;
+    /**
+     * Set by the caller through DataLink.CashierPayType: VIP pays DataLink.currentVipOrder, the
+     * order types pay DataLink.currentOrder.
+     */
+    boolean isVip = DataLink.CashierPayType == CashierTypeEnum.VIP;
 
     @Override
     protected TitleBar initTitle() {
@@ -129,7 +136,7 @@ public class PayFragment extends BaseFragment implements IPayView , IOrderView{
         alipayCheck.setChecked(true);
         // DataLink.currentOrder must be set before this page opens, because its price is read
         // here.
-        payPrice.setText(DataLink.currentOrder.getPrice().toString());
+        payPrice.setText(String.valueOf(isVip ? DataLink.currentVipOrder.getAmount() : DataLink.currentOrder.getPrice()));
 
     }
 
@@ -154,9 +161,9 @@ public class PayFragment extends BaseFragment implements IPayView , IOrderView{
                 // The dialog is closed again by the handler or by the failed callbacks.
                 mLoadingDialogPay.show();
                 if (payType == 1) {
-                    payPresenter.alipay(DataLink.currentOrder.getOid());
+                    payPresenter.alipay(String.valueOf(DataLink.CashierPayType.getType()), isVip ? DataLink.currentVipOrder.getOrderNo() : DataLink.currentOrder.getOid());
                 } else if (payType == 2) {
-                    payPresenter.wechatpay(DataLink.currentOrder.getOid());
+                    payPresenter.wechatpay(String.valueOf(DataLink.CashierPayType.getType()), isVip ? DataLink.currentVipOrder.getOrderNo() : DataLink.currentOrder.getOid());
                 }
             }
             break;
@@ -286,6 +293,10 @@ public class PayFragment extends BaseFragment implements IPayView , IOrderView{
                     // Status "9000" is treated as paid and triggers an order query. "8000" is
                     // shown as still being confirmed. Any other status is shown as cancelled.
                     if (TextUtils.equals(resultStatus, "9000")) {
+                        if (isVip) { // PayDone polls the VIP order
+                            ActivityUtils.startActivity(PayDoneActivity.class);
+                            break;
+                        }
                         // Set before the query, so going back from later pages returns to
                         // MainActivity.
                         DataLink.isLowOrderDetailPage = true;

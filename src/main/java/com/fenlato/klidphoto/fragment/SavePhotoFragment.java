@@ -213,7 +213,7 @@ public class SavePhotoFragment extends BaseFragment implements IHttpImgView, IPh
                 }
                 // makePhotoRes and DataLink.checkSize must be non-null on both paths.
                 photoPresenter.createOrder(DataLink.orderType, color, clothesKey,
-                        picId, "", DataLink.makePhotoRes.getBeforeImg(), imgMap, DataLink.checkSize.getSizeId(), decimalPrice);
+                        picId, 0, DataLink.makePhotoRes.getBeforeImg(), imgMap, DataLink.checkSize.getSizeId(), decimalPrice);
                 break;
             case R.id.selectAllColorState:
                 // The checkbox state is flipped by hand. Unchecking restores one colour at 3 and

@@ -237,13 +237,13 @@ public class PhotoPresenter {
                         iv.failed(4, object.getString("msg"));
                     }
                 } catch (Exception e) {
-                    iv.failed(3, "订单创建失败");
+                    iv.failed(4, "积分抵扣失败");
                 }
             }
 
             @Override
             public void onError(String msg) {
-                iv.failed(3, "订单创建失败");
+                iv.failed(4, "积分抵扣失败");
             }
         });
     }

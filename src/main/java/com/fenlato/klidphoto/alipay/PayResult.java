@@ -1,0 +1,29 @@
+package com.fenlato.klidphoto.alipay;
+
+import java.util.Map;
+
+/**
+ * Reads the map that Alipay's PayTask.payV2 returns: resultStatus ("9000" paid, "8000" being
+ * confirmed, anything else not paid) and result.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for QQ Connect's UserInfo (com.tencent.connect), written from this app's calls; not the library.
+// getUserInfo answers on a worker thread of its own (the app calls Looper.prepare() in its
+// listener), from the sign-in that Tencent.login granted to the token.
+package com.tencent.connect;
+
+import android.content.Context;
+
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserInfo {
+
+    private static final int ERROR_TOKEN = 100016;
+
+    private final QQToken token;
+
+    public UserInfo(Context context, QQToken token) {
+        this.token = token;
+    }
+
+    public void getUserInfo(IUiListener listener) {
+        Thread thread = new Thread(() -> {
+            JSONObject profile;
+            try {
+                profile = token == null ? null : token.profile();
+            } catch (JSONException e) {
+                profile = null;
+            }
+            if (profile == null) {
+                listener.onError(new UiError(ERROR_TOKEN, "access token 无效", null));
+            } else {
+                listener.onComplete(profile);
+            }
+        }, "qq-userinfo");
+        // The app's listener may end in Looper.loop(), so this thread must not keep the process.
+        thread.setDaemon(true);
+        thread.start();
+    }
+}

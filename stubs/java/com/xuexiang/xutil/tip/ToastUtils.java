@@ -1,0 +1,20 @@
+// Stand-in for XUtil's ToastUtils (com.xuexiang.xutil), written from this app's calls; not the library.
+package com.xuexiang.xutil.tip;
+
+import android.widget.Toast;
+
+import com.xuexiang.xutil.app.AppContext;
+
+public final class ToastUtils {
+
+    private ToastUtils() {
+    }
+
+    /**
+     * Shows a short toast. The calling thread needs a Looper (the app prepares one off the main
+     * thread).
+     */
+    public static void toast(CharSequence text) {
+        Toast.makeText(AppContext.get(), text, Toast.LENGTH_SHORT).show();
+    }
+}
