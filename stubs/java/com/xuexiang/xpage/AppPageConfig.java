@@ -22,7 +22,6 @@ public class AppPageConfig {
         mPages.add(new PageInfo("AboutFragment", PKG + "AboutFragment"));
         mPages.add(new PageInfo("AddressFragment", PKG + "AddressFragment"));
         mPages.add(new PageInfo("CancelFragment", PKG + "CancelFragment"));
-        mPages.add(new PageInfo("CashierFragment", PKG + "CashierFragment"));
         mPages.add(new PageInfo("CouponFragment", PKG + "CouponFragment"));
         mPages.add(new PageInfo("CouponUsedFragment", PKG + "CouponUsedFragment"));
         mPages.add(new PageInfo("ElecOrderFragment", PKG + "ElecOrderFragment"));

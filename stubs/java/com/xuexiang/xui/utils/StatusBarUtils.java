@@ -29,6 +29,9 @@ public final class StatusBarUtils {
      * Light status bar: dark icons and text.
      */
     public static void setStatusBarLightMode(Activity activity) {
+        if (activity == null) {
+            return;
+        }
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
@@ -37,6 +40,9 @@ public final class StatusBarUtils {
      * Dark status bar: light icons and text.
      */
     public static void setStatusBarDarkMode(Activity activity) {
+        if (activity == null) {
+            return;
+        }
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
