@@ -2,7 +2,13 @@ package com.fenlato.klidphoto;
 
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
+import com.fenlato.klidphoto.core.DataLink;
+import com.fenlato.klidphoto.presenter.PayPresenter;
+import com.fenlato.klidphoto.presenter.PhotoPresenter;
 import com.fenlato.klidphoto.presenter.UserPresenter;
+import com.fenlato.klidphoto.presenter.view.IPayView;
+import com.fenlato.klidphoto.presenter.view.IPhotoView;
 import com.fenlato.klidphoto.presenter.view.IUserView;
 
 import org.junit.BeforeClass;
@@ -10,7 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import klidphoto.server.StubServer;
 
@@ -68,5 +79,59 @@ public abstract class AppTestBase {
             }
         }).login(phone);
         waitFor("login", () -> done[0]);
+    }
+
+    /** Makes a photo of this size through the app's PhotoPresenter from real JPEG bytes (sets DataLink.makePhotoRes). */
+    public static void makePhotoOf(int sizeId) throws Exception {
+        BufferedImage img = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 400; y++) {
+            for (int x = 0; x < 300; x++) {
+                boolean face = (x - 150) * (x - 150) + (y - 200) * (y - 200) < 90 * 90;
+                img.setRGB(x, y, face ? 0xE0B090 : 0x3070D0);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        final String[] result = new String[1];
+        new PhotoPresenter(new IPhotoView() {
+            @Override
+            public void success(int code) {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void failed(int code, String msg) {
+                result[0] = msg;
+            }
+        }).makePhoto(sizeId, Base64.getEncoder().encodeToString(out.toByteArray()));
+        waitFor("makePhoto", () -> result[0] != null);
+        if (!"ok".equals(result[0])) {
+            throw new AssertionError(result[0]);
+        }
+    }
+
+    /** Pays an order (type as CashierTypeEnum) through PayPresenter.alipay and the Alipay stand-in set to pay. */
+    public static void payByAlipay(int type, String orderId) {
+        final String[] info = new String[1];
+        new PayPresenter(new IPayView() {
+            @Override
+            public void success(String msg) {
+                info[0] = msg;
+            }
+
+            @Override
+            public void failed(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        }).alipay(String.valueOf(type), orderId);
+        waitFor("alipay", () -> info[0] != null);
+        PayTask.setPayForTest(true);
+        try {
+            if (!"9000".equals(new PayTask(null).payV2(info[0], true).get("resultStatus"))) {
+                throw new AssertionError("not paid");
+            }
+        } finally {
+            PayTask.setPayForTest(false);
+        }
     }
 }
