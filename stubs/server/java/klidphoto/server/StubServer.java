@@ -694,7 +694,7 @@ public class StubServer {
         List<Coupon> list = new ArrayList<>();
         for (Coupon c : u.coupons) {
             c.status = couponStatus(c);
-            if (c.status.equals(status)) {
+            if (c.status.equals(status) || "1".equals(status) && "2".equals(c.status)) {   // 1 lists all no longer usable
                 list.add(c);
             }
         }

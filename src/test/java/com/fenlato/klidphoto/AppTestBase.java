@@ -11,10 +11,12 @@ import com.fenlato.klidphoto.presenter.view.IPayView;
 import com.fenlato.klidphoto.presenter.view.IPhotoView;
 import com.fenlato.klidphoto.presenter.view.IUserView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -22,6 +24,8 @@ import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import klidphoto.server.StubServer;
 
@@ -40,6 +44,15 @@ public abstract class AppTestBase {
             System.setProperty("klidphoto.ship.seconds", "0");
             System.setProperty("klidphoto.server", StubServer.start(0).baseUrl());
         }
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posted after the last click has run; the
+     * looper is reset between tests with that runnable unrun, so clicks are enabled again here.
+     */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 seconds. */

@@ -82,7 +82,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<UserTask> {
             if(!UserTaskConstant.checkWatchVideoState()) {
                 watchVideo = holder.getTextView(R.id.shareText);
                 watchVideoLayout = (LinearLayout) holder.getView(R.id.share);
-                currentSecond = UserTaskConstant.getLastWatchSec();
+                currentSecond = 120 - UserTaskConstant.getLastWatchSec();
                 handler.sendEmptyMessage(0);
             }
         }

@@ -13,6 +13,7 @@ import com.fenlato.klidphoto.base.BaseFragment;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.view.IUserView;
+import com.fenlato.klidphoto.utils.TokenUtils;
 import com.fenlato.klidphoto.utils.XToastUtils;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
@@ -130,6 +131,7 @@ public class CancelFragment extends BaseFragment implements IUserView {
                 case 14:
                     XToastUtils.success("注销成功");
                     //退出
+                    TokenUtils.clearToken();
                     DataLink.cancelState = true;
                     CancelFragment.this.popToBack();
                     break;

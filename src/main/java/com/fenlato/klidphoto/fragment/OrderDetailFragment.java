@@ -222,6 +222,9 @@ public class OrderDetailFragment extends BaseFragment implements IOrderView, IHt
     }
 
     private void loadOrderState() {
+        orderStatus = order.getStatus();
+        elecSize.removeAllViews();
+        sizeList.removeAllViews();
         // The items are converted to JSON and back to get a typed list, because getItems holds
         // plain maps (the reMake branch casts an item to Map).
         List<OrderPhotoSize> itemList = new Gson().fromJson(JsonUtil.toJson(order.getItems()), new TypeToken<List<OrderPhotoSize>>() {

@@ -333,9 +333,9 @@ public class PayFragment extends BaseFragment implements IPayView , IOrderView{
             super.handleMessage(message);
             if (message.what == 4){
                 mLoadingDialogQueryOrder.dismiss();
-                // Any status other than 2 means payment is not confirmed yet. The detail page
+                // A status outside 2 to 8 (PayDone's paid rule) means payment is not confirmed yet. The detail page
                 // opens either way.
-                if (DataLink.currentOrder.getStatus()!=2){
+                if (DataLink.currentOrder.getStatus() < 2 || DataLink.currentOrder.getStatus() > 8){
                     XToastUtils.success("支付状态确认中，请稍后刷新订单!");
                 }
                 ActivityUtils.startActivity(OrderDetailActivity.class);

@@ -154,12 +154,12 @@ public class PrintOrderFragment extends BaseFragment implements IOrderView {
                     break;
                 case 2:
                     // obj is a row index into the adapter data. Only that row has its status set
-                    // to 4.
+                    // to 9.
                     int cancelRow = (int) msg.obj;
                     List<Order> cancelOrderList = orderAdapter.getData();
                     for (int i = 0; i < cancelOrderList.size(); i++) {
                         if (cancelRow == i) {
-                            cancelOrderList.get(i).setStatus(4);
+                            cancelOrderList.get(i).setStatus(9);
                         }
                     }
                     orderAdapter.notifyDataSetChanged();

@@ -215,6 +215,7 @@ public class TaskFragment extends BaseFragment  implements IUserView {
 
     MaterialDialog dialog;
     public void showIntegralDialog(String type , String title, Integer i,boolean isVideoTask) {
+        isSetIntegral = false;
         // Not cancelable, so only the close, receive and double buttons in the custom view can
         // dismiss it.
         dialog = new MaterialDialog.Builder(getActivity())

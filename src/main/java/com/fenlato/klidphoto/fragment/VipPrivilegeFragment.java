@@ -2,6 +2,8 @@ package com.fenlato.klidphoto.fragment;
 
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,6 +19,8 @@ import com.fenlato.klidphoto.base.BaseFragment;
 import com.fenlato.klidphoto.core.Constant;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.enums.CashierTypeEnum;
+import com.fenlato.klidphoto.presenter.OrderPresenter;
+import com.fenlato.klidphoto.presenter.view.IOrderView;
 import com.fenlato.klidphoto.utils.Utils;
 import com.fenlato.klidphoto.utils.XToastUtils;
 import com.xuexiang.xaop.annotation.SingleClick;
@@ -26,12 +30,14 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.button.SmoothCheckBox;
 import com.xuexiang.xutil.app.ActivityUtils;
 
+import java.math.BigDecimal;
+
 /**
  * Shows four privilege tabs with at most one selected, plus the VIP agreement checkbox. Opens with
  * no transition animation.
  */
 @Page(anim = CoreAnim.none)
-public class VipPrivilegeFragment extends BaseFragment {
+public class VipPrivilegeFragment extends BaseFragment implements IOrderView {
     @BindView(R.id.agreeVip)
     SmoothCheckBox agreeVip;
     @BindView(R.id.tequan1Icon)
@@ -131,7 +137,7 @@ public class VipPrivilegeFragment extends BaseFragment {
      * SingleClick adds its own repeat-click filter on top of the binding's debounce.
      */
     @SingleClick
-    @OnClick({R.id.tequan1, R.id.tequan2, R.id.tequan3, R.id.tequan4, R.id.vipService})
+    @OnClick({R.id.tequan1, R.id.tequan2, R.id.tequan3, R.id.tequan4, R.id.vipService, R.id.openVip})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.renewVip: //开通VIP
@@ -143,10 +149,8 @@ public class VipPrivilegeFragment extends BaseFragment {
                     return;
                 }
 
-                // The start call carries no extras, so the pay type goes into shared DataLink
-                // state before the launch.
-                DataLink.CashierPayType = CashierTypeEnum.VIP;
-                ActivityUtils.startActivity(CashierActivity.class);
+                // The cashier pays DataLink.currentVipOrder, so this page's plan is ordered first.
+                new OrderPresenter(this).createVipOrder(vipType, new BigDecimal(price), "开通VIP");
                 break;
             case R.id.tequan1:
                 loadPrivilege(1);
@@ -170,6 +174,19 @@ public class VipPrivilegeFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void success(int code, Object data) {
+        // The start call carries no extras, so the pay type goes into shared DataLink
+        // state before the launch.
+        DataLink.CashierPayType = CashierTypeEnum.VIP;
+        ActivityUtils.startActivity(CashierActivity.class);
+    }
+
+    @Override
+    public void failed(String msg) {
+        new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error(msg));
+    }
 
     @Override
     protected int getLayoutId() {

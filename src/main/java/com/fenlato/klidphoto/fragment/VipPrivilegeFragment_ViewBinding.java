@@ -15,7 +15,8 @@ import com.xuexiang.xui.widget.button.SmoothCheckBox;
 
 /**
  * Generated binding for VipPrivilegeFragment. It assigns the tab icons, texts, info panels, plan
- * frames and the checkbox. Clicks on the four tabs and the service link go to onViewClicked.
+ * frames and the checkbox. Clicks on the four tabs, the service link and the open button go to
+ * onViewClicked.
  */
 public class VipPrivilegeFragment_ViewBinding implements Unbinder {
   /**
@@ -32,6 +33,8 @@ public class VipPrivilegeFragment_ViewBinding implements Unbinder {
   private View view2131297300;
 
   private View view2131297474;
+
+  private View viewOpenVip;
 
   /**
    * Each lookup is required. A missing id or an incompatible class throws, and the message names
@@ -104,6 +107,14 @@ public class VipPrivilegeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.openVip, "method 'onViewClicked'");
+    viewOpenVip = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -146,5 +157,7 @@ public class VipPrivilegeFragment_ViewBinding implements Unbinder {
     view2131297300 = null;
     view2131297474.setOnClickListener(null);
     view2131297474 = null;
+    viewOpenVip.setOnClickListener(null);
+    viewOpenVip = null;
   }
 }
