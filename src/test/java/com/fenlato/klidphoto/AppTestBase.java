@@ -4,9 +4,12 @@ import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenlato.klidphoto.core.DataLink;
+import com.fenlato.klidphoto.enums.CashierTypeEnum;
+import com.fenlato.klidphoto.presenter.OrderPresenter;
 import com.fenlato.klidphoto.presenter.PayPresenter;
 import com.fenlato.klidphoto.presenter.PhotoPresenter;
 import com.fenlato.klidphoto.presenter.UserPresenter;
+import com.fenlato.klidphoto.presenter.view.IOrderView;
 import com.fenlato.klidphoto.presenter.view.IPayView;
 import com.fenlato.klidphoto.presenter.view.IPhotoView;
 import com.fenlato.klidphoto.presenter.view.IUserView;
@@ -20,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +33,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import klidphoto.server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -77,21 +82,42 @@ public abstract class AppTestBase {
         waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
+    /** A call on one of the app's presenters, with the test as its view. */
+    public interface Call<P> {
+        void run(P presenter);
+    }
+
+    /** Runs a UserPresenter call and waits for its answer: {code, data} on success, {msg} on failure. */
+    public static Object[] userCall(Call<UserPresenter> call) {
+        Object[] r = new Object[2];
+        call.run(new UserPresenter(new IUserView() {
+            public void success(int code, Object data) { r[1] = data; r[0] = code; }
+            public void failed(String msg) { r[0] = msg; }
+        }));
+        waitFor("user call", () -> r[0] != null);
+        return r;
+    }
+
+    /** Runs an OrderPresenter call and waits for its answer, as userCall. */
+    public static Object[] orderCall(Call<OrderPresenter> call) {
+        Object[] r = new Object[2];
+        call.run(new OrderPresenter(new IOrderView() {
+            public void success(int code, Object data) { r[1] = data; r[0] = code; }
+            public void failed(String msg) { r[0] = msg; }
+        }));
+        waitFor("order call", () -> r[0] != null);
+        return r;
+    }
+
     /** Logs in by phone through the app's own UserPresenter, as LoginFragment does. */
     public static void login(String phone) {
-        final boolean[] done = new boolean[1];
-        new UserPresenter(new IUserView() {
-            @Override
-            public void success(int what, Object object) {
-                done[0] = true;
-            }
+        assertEquals(2, userCall(p -> p.login(phone))[0]);
+    }
 
-            @Override
-            public void failed(String msg) {
-                throw new AssertionError(msg);
-            }
-        }).login(phone);
-        waitFor("login", () -> done[0]);
+    /** Buys a month of VIP through the app's order and pay presenters and the Alipay stand-in set to pay. */
+    public static void buyVip() {
+        assertEquals(10, orderCall(p -> p.createVipOrder(1, new BigDecimal("25"), "月度会员"))[0]);
+        payByAlipay(CashierTypeEnum.VIP.getType(), DataLink.currentVipOrder.getOrderNo());
     }
 
     /** Makes a photo of this size through the app's PhotoPresenter from real JPEG bytes (sets DataLink.makePhotoRes). */

@@ -23,14 +23,10 @@ import com.fenlato.klidphoto.camera.views.GLCameraView;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.core.UserConstant;
 import com.fenlato.klidphoto.entity.Clothes;
-import com.fenlato.klidphoto.enums.CashierTypeEnum;
-import com.fenlato.klidphoto.presenter.OrderPresenter;
 import com.fenlato.klidphoto.presenter.PhotoSizePresenter;
 import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.entity.PhotoSize;
-import com.fenlato.klidphoto.presenter.view.IOrderView;
 import com.fenlato.klidphoto.presenter.view.IPhotoSizeView;
-import com.fenlato.klidphoto.presenter.view.IUserView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -41,7 +37,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,36 +82,10 @@ public class CameraMakePreviewTest extends AppTestBase {
         throw new AssertionError("no size " + name);
     }
 
-    /** Buys a month of VIP through the app's order and pay presenters, then reloads the user. */
-    private static void buyVip() {
-        final String[] result = new String[1];
-        new OrderPresenter(new IOrderView() {
-            @Override
-            public void success(int code, Object data) {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void failed(String msg) {
-                result[0] = msg;
-            }
-        }).createVipOrder(1, new BigDecimal("25"), "月度会员");
-        waitFor("vip order", () -> result[0] != null);
-        assertEquals("ok", result[0]);
-        payByAlipay(CashierTypeEnum.VIP.getType(), DataLink.currentVipOrder.getOrderNo());
-        result[0] = null;
-        new UserPresenter(new IUserView() {
-            @Override
-            public void success(int what, Object object) {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void failed(String msg) {
-                result[0] = msg;
-            }
-        }).info();
-        waitFor("user info", () -> result[0] != null);
+    /** Buys a month of VIP, then reloads the user. */
+    private static void buyVipAndReload() {
+        buyVip();
+        assertEquals(1, userCall(UserPresenter::info)[0]);
         assertTrue(UserConstant.checkVip());
     }
 
@@ -318,7 +287,7 @@ public class CameraMakePreviewTest extends AppTestBase {
     @Test
     public void vipUserDressesVipClothesAndPreviewHidesVipCard() throws Exception {
         login("13900090002");
-        buyVip();
+        buyVipAndReload();
         DataLink.checkSize = size("一寸照");
         makePhotoOf(DataLink.checkSize.getSizeId());
         Activity make = Robolectric.buildActivity(MakePhotoActivity.class).setup().get();

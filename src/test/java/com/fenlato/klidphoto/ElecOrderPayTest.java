@@ -19,11 +19,9 @@ import com.fenlato.klidphoto.activity.SaveElecPhotoActivity;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.core.UserConstant;
 import com.fenlato.klidphoto.enums.CashierTypeEnum;
-import com.fenlato.klidphoto.presenter.OrderPresenter;
 import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.entity.PhotoSize;
 import com.fenlato.klidphoto.presenter.entity.UserTask;
-import com.fenlato.klidphoto.presenter.view.IOrderView;
 import com.fenlato.klidphoto.presenter.view.IUserView;
 import com.fenlato.klidphoto.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -57,11 +55,7 @@ public class ElecOrderPayTest extends AppTestBase {
     /** The make-photo result and the chosen size, through the app's own presenters and the server. */
     static void photoAndSize(int sizeId) throws Exception {
         makePhotoOf(sizeId);
-        new OrderPresenter(new IOrderView() {
-            public void success(int code, Object data) { DataLink.checkSize = (PhotoSize) data; }
-            public void failed(String msg) { throw new AssertionError(msg); }
-        }).getPhotoSizeById(sizeId);
-        waitFor("size", () -> DataLink.checkSize != null && DataLink.checkSize.getSizeId() == sizeId);
+        DataLink.checkSize = (PhotoSize) orderCall(p -> p.getPhotoSizeById(sizeId))[1];
         DataLink.selectColor = "blue";
         DataLink.selectClothes = null;
         DataLink.makeClothesRes = null;
@@ -108,12 +102,7 @@ public class ElecOrderPayTest extends AppTestBase {
                 waitFor("finishTask", () -> finished[0] == want);
             }
         }
-        final boolean[] info = new boolean[1];
-        new UserPresenter(new IUserView() {
-            public void success(int code, Object data) { info[0] = true; }
-            public void failed(String msg) { throw new AssertionError(msg); }
-        }).info();
-        waitFor("userinfo", () -> info[0]);
+        assertEquals(1, userCall(UserPresenter::info)[0]);
     }
 
     /** The save page: one colour or all, their prices; money payment creates the order and opens the cashier. */

@@ -92,6 +92,8 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void nextLaunchKeepsTheAgreementAndSkipsTheSplashWithAdsOff() {
         SettingUtils.setIsAgreePrivacy(true);
+        // The first start's version request (ads on) has answered.
+        waitFor("ads on", () -> "open".equals(MMKVUtils.getString("ad_state", "")));
         System.setProperty("klidphoto.ads", "off");
         try {
             // The app starts again over the same files; its version request finds ads off.

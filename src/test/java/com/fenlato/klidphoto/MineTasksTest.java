@@ -133,21 +133,6 @@ public class MineTasksTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Buys the monthly VIP plan (25 yuan) the way the cashier does, paid through the Alipay stand-in. */
-    private static void buyVip() {
-        Calls c = new Calls();
-        new OrderPresenter(c).createVipOrder(1, new BigDecimal("25"), "月度会员");
-        c.await();
-        new PayPresenter(c).alipay("3", DataLink.currentVipOrder.getOrderNo());
-        String orderInfo = (String) c.await();
-        PayTask.setPayForTest(true);
-        try {
-            assertEquals("9000", new PayTask(null).payV2(orderInfo, true).get("resultStatus"));
-        } finally {
-            PayTask.setPayForTest(false);
-        }
-    }
-
     /** Makes a one-inch photo on the server from a real JPEG (DataLink.makePhotoRes). */
     private static PhotoPresenter makePhoto(Calls c) throws Exception {
         BufferedImage img = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);

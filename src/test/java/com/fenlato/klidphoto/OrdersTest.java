@@ -31,11 +31,9 @@ import com.fenlato.klidphoto.fragment.ElecOrderFragment;
 import com.fenlato.klidphoto.fragment.OrderFragment;
 import com.fenlato.klidphoto.fragment.PrintOrderFragment;
 import com.fenlato.klidphoto.presenter.PhotoPresenter;
-import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.entity.Order;
 import com.fenlato.klidphoto.presenter.entity.UserAddress;
 import com.fenlato.klidphoto.presenter.view.IPhotoView;
-import com.fenlato.klidphoto.presenter.view.IUserView;
 import com.fenlato.klidphoto.utils.TokenUtils;
 
 import org.junit.Test;
@@ -115,19 +113,7 @@ public class OrdersTest extends AppTestBase {
         a.setCity("广州市");
         a.setArea("天河区");
         a.setAddress("天河路3号");
-        final boolean[] done = new boolean[1];
-        new UserPresenter(new IUserView() {
-            @Override
-            public void success(int what, Object object) {
-                done[0] = true;
-            }
-
-            @Override
-            public void failed(String msg) {
-                throw new AssertionError(msg);
-            }
-        }).saveAddress(a);
-        waitFor("address", () -> done[0]);
+        assertEquals(9, userCall(p -> p.saveAddress(a))[0]);
     }
 
     /** Opens the main screen on the orders tab and returns the orders page. */

@@ -20,12 +20,9 @@ import com.fenlato.klidphoto.activity.SavePrintPhotoActivity;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.core.UserConstant;
 import com.fenlato.klidphoto.enums.CashierTypeEnum;
-import com.fenlato.klidphoto.presenter.OrderPresenter;
 import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.entity.PhotoSize;
 import com.fenlato.klidphoto.presenter.entity.UserAddress;
-import com.fenlato.klidphoto.presenter.view.IOrderView;
-import com.fenlato.klidphoto.presenter.view.IUserView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,20 +51,7 @@ public class PrintOrderAddressTest extends AppTestBase {
             saveAddress(address);
         }
         makePhotoOf(1);
-        final Object[] size = new Object[1];
-        new OrderPresenter(new IOrderView() {
-            @Override
-            public void success(int code, Object data) {
-                size[0] = data;
-            }
-
-            @Override
-            public void failed(String msg) {
-                size[0] = msg;
-            }
-        }).getPhotoSizeById(1);
-        waitFor("size", () -> size[0] != null);
-        DataLink.checkSize = (PhotoSize) size[0];
+        DataLink.checkSize = (PhotoSize) orderCall(p -> p.getPhotoSizeById(1))[1];
         DataLink.selectColor = "blue";
         DataLink.selectClothes = null;
         DataLink.makeClothesRes = null;
@@ -93,19 +77,7 @@ public class PrintOrderAddressTest extends AppTestBase {
     }
 
     private static void saveAddress(UserAddress address) {
-        final boolean[] done = new boolean[1];
-        new UserPresenter(new IUserView() {
-            @Override
-            public void success(int what, Object object) {
-                done[0] = true;
-            }
-
-            @Override
-            public void failed(String msg) {
-                throw new AssertionError(msg);
-            }
-        }).saveAddress(address);
-        waitFor("save address", () -> done[0]);
+        assertEquals(9, userCall(p -> p.saveAddress(address))[0]);
     }
 
     private static TextView findText(View v, String text) {
@@ -159,20 +131,8 @@ public class PrintOrderAddressTest extends AppTestBase {
 
         // The server keeps it: a new query returns it, and the print page shows it on return.
         DataLink.userAddress = null;
-        final Object[] got = new Object[1];
-        new UserPresenter(new IUserView() {
-            @Override
-            public void success(int what, Object object) {
-                got[0] = object;
-            }
-
-            @Override
-            public void failed(String msg) {
-                got[0] = msg;
-            }
-        }).queryAddress();
-        waitFor("query address", () -> got[0] != null);
-        assertEquals("体育西路1号", ((UserAddress) got[0]).getAddress());
+        Object got = userCall(UserPresenter::queryAddress)[1];
+        assertEquals("体育西路1号", ((UserAddress) got).getAddress());
         printPage.pause().resume();
         assertEquals(View.VISIBLE, print.findViewById(R.id.addressInfo).getVisibility());
         assertEquals("张三", text(print, R.id.addressName));
@@ -250,33 +210,8 @@ public class PrintOrderAddressTest extends AppTestBase {
     @Test
     public void vipGetsFreightCouponAndTenPercentOff() throws Exception {
         login("13900110003");
-        final Object[] vip = new Object[1];
-        new OrderPresenter(new IOrderView() {
-            @Override
-            public void success(int code, Object data) {
-                vip[0] = "ok";
-            }
-
-            @Override
-            public void failed(String msg) {
-                vip[0] = msg;
-            }
-        }).createVipOrder(1, new BigDecimal("25"), "月度会员");
-        waitFor("vip order", () -> vip[0] != null);
-        payByAlipay(CashierTypeEnum.VIP.getType(), DataLink.currentVipOrder.getOrderNo());
-        final boolean[] info = new boolean[1];
-        new UserPresenter(new IUserView() {
-            @Override
-            public void success(int what, Object object) {
-                info[0] = true;
-            }
-
-            @Override
-            public void failed(String msg) {
-                throw new AssertionError(msg);
-            }
-        }).info();
-        waitFor("user info", () -> info[0]);
+        buyVip();
+        assertEquals(1, userCall(UserPresenter::info)[0]);
         assertTrue(UserConstant.checkVip());
 
         UserAddress address = new UserAddress();

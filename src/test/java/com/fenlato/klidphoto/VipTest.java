@@ -14,13 +14,9 @@ import com.fenlato.klidphoto.activity.VipPrivilegeActivity;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.core.UserConstant;
 import com.fenlato.klidphoto.enums.CashierTypeEnum;
-import com.fenlato.klidphoto.presenter.OrderPresenter;
 import com.fenlato.klidphoto.presenter.PhotoPresenter;
-import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.entity.UserAddress;
-import com.fenlato.klidphoto.presenter.view.IOrderView;
 import com.fenlato.klidphoto.presenter.view.IPhotoView;
-import com.fenlato.klidphoto.presenter.view.IUserView;
 import com.xuexiang.xui.widget.button.SmoothCheckBox;
 
 import org.junit.After;
@@ -146,36 +142,10 @@ public class VipTest extends AppTestBase {
         assertTrue(((List<?>) userCall(p -> p.coupontList(0))[1]).isEmpty());
 
         // VIP bought and paid: the server now opens them
-        Object[] created = orderCall(p -> p.createVipOrder(1, new BigDecimal("25"), "月度会员"));
-        assertEquals(10, created[0]);
-        payByAlipay(CashierTypeEnum.VIP.getType(), DataLink.currentVipOrder.getOrderNo());
+        buyVip();
         assertEquals("ok", clothes("boy_02"));
         assertEquals("ok", printOrder("22.5"));
         assertEquals(1, ((List<?>) userCall(p -> p.coupontList(0))[1]).size());
-    }
-
-    interface Call<P> {
-        void run(P p);
-    }
-
-    static Object[] userCall(Call<UserPresenter> c) {
-        Object[] r = new Object[2];
-        c.run(new UserPresenter(new IUserView() {
-            public void success(int code, Object data) { r[1] = data; r[0] = code; }
-            public void failed(String msg) { r[0] = msg; }
-        }));
-        waitFor("user call", () -> r[0] != null);
-        return r;
-    }
-
-    static Object[] orderCall(Call<OrderPresenter> c) {
-        Object[] r = new Object[2];
-        c.run(new OrderPresenter(new IOrderView() {
-            public void success(int code, Object data) { r[1] = data; r[0] = code; }
-            public void failed(String msg) { r[0] = msg; }
-        }));
-        waitFor("order call", () -> r[0] != null);
-        return r;
     }
 
     static String photoCall(Call<PhotoPresenter> c) {
