@@ -7,12 +7,9 @@ import android.content.Context;
 public class MobSDK {
 
     /**
-     * Nothing in the stand-ins needs the user's answer; the callback, if any, runs at once.
+     * Nothing in the stand-ins needs the user's answer (the app passes no callback).
      */
     public static void submitPolicyGrantResult(boolean granted, Runnable callback) {
-        if (callback != null) {
-            callback.run();
-        }
     }
 
     /**

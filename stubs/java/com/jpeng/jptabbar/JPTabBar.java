@@ -7,7 +7,6 @@ import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -148,12 +147,7 @@ public class JPTabBar extends LinearLayout {
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             title.setGravity(Gravity.CENTER);
             tab.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onTabClicked(index);
-                }
-            });
+            tab.setOnClickListener(v -> onTabClicked(index));
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             mIcons.add(icon);
             mTitles.add(title);

@@ -14,8 +14,6 @@ import org.json.JSONObject;
 
 public class UserInfo {
 
-    private static final int ERROR_TOKEN = 100016;
-
     private final QQToken token;
 
     public UserInfo(Context context, QQToken token) {
@@ -31,7 +29,7 @@ public class UserInfo {
                 profile = null;
             }
             if (profile == null) {
-                listener.onError(new UiError(ERROR_TOKEN, "access token 无效", null));
+                listener.onError(new UiError());
             } else {
                 listener.onComplete(profile);
             }

@@ -21,7 +21,6 @@ public class Tencent {
 
     /** Lifetime of a granted access token, in seconds (90 days). */
     private static final String EXPIRES_IN = "7776000";
-    private static final int ERROR_NO_PERMISSION = -1;
 
     private static volatile boolean permissionGranted;
     /** openId, nickname, avatarUrl of the test's account; null means the user cancels. */
@@ -64,7 +63,7 @@ public class Tencent {
         final String[] account = testAccount;
         main.post(() -> {
             if (!permissionGranted) {
-                listener.onError(new UiError(ERROR_NO_PERMISSION, "未授权使用QQ互联", null));
+                listener.onError(new UiError());
                 return;
             }
             if (account == null) {

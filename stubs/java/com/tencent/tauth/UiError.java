@@ -1,15 +1,6 @@
 // Stand-in for QQ Connect's UiError (com.tencent.tauth), written from this app's calls; not the library.
+// The app only names it as a parameter type and reads nothing from it.
 package com.tencent.tauth;
 
 public class UiError {
-
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

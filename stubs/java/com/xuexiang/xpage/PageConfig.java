@@ -6,12 +6,11 @@ import android.util.Log;
 
 import com.xuexiang.xpage.model.PageInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Holds the page set-up made at application start. Pages are opened by class
- * (XPageActivity.openPage), so the registered list is only kept and logged.
+ * (XPageActivity.openPage), so the registered pages are only counted in the debug log.
  */
 public class PageConfig {
 
@@ -19,8 +18,6 @@ public class PageConfig {
 
     private PageConfiguration mPageConfiguration;
     private String mLogTag;
-    private Class<?> mContainActivityClazz;
-    private List<PageInfo> mPages = new ArrayList<>();
 
     public static PageConfig getInstance() {
         return sInstance;
@@ -39,8 +36,10 @@ public class PageConfig {
         return this;
     }
 
+    /**
+     * Pages always open in the activity that asks (XPageActivity.openPage), so the class is not kept.
+     */
     public PageConfig setContainActivityClazz(Class<?> clazz) {
-        mContainActivityClazz = clazz;
         return this;
     }
 
@@ -52,15 +51,9 @@ public class PageConfig {
     }
 
     public void init(Application application) {
-        if (mPageConfiguration != null) {
-            List<PageInfo> pages = mPageConfiguration.registerPages(application);
-            if (pages != null) {
-                mPages = pages;
-            }
-        }
+        List<PageInfo> pages = mPageConfiguration == null ? null : mPageConfiguration.registerPages(application);
         if (mLogTag != null) {
-            Log.d(mLogTag, "registered " + mPages.size() + " pages, container "
-                    + (mContainActivityClazz == null ? null : mContainActivityClazz.getName()));
+            Log.d(mLogTag, "registered " + (pages == null ? 0 : pages.size()) + " pages");
         }
     }
 }

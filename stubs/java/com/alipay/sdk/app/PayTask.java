@@ -1,19 +1,14 @@
 // Stand-in for Alipay's PayTask (com.alipay.sdk.app), written from this app's calls; not the library.
 // Billing answers "not paid" (6001) unless a test's own call set setPayForTest(true). Then payV2
 // reads notify_url and out_trade_no from the order string (URL-encoded key=value pairs joined by
-// &; out_trade_no may also sit in the biz_content JSON), POSTs
-// out_trade_no=...&trade_status=TRADE_SUCCESS form-encoded to notify_url, waits for the reply and
-// answers 9000. It runs on the caller's thread.
+// &), POSTs out_trade_no=...&trade_status=TRADE_SUCCESS form-encoded to notify_url, waits for the
+// reply and answers 9000. It runs on the caller's thread.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
 import android.text.TextUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -37,38 +32,26 @@ public class PayTask {
         payForTest = pay;
     }
 
+    /**
+     * The app acts on resultStatus only, so result stays empty.
+     */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         if (!payForTest) {
-            return result("6001", "", "用户中途取消");
+            return result("6001", "用户中途取消");
         }
         Map<String, String> order = parseOrder(orderInfo);
         String notifyUrl = order.get("notify_url");
         String outTradeNo = order.get("out_trade_no");
-        if (outTradeNo == null && order.containsKey("biz_content")) {
-            try {
-                outTradeNo = new JSONObject(order.get("biz_content")).optString("out_trade_no", null);
-            } catch (JSONException e) {
-                outTradeNo = null;
-            }
-        }
         if (TextUtils.isEmpty(notifyUrl) || TextUtils.isEmpty(outTradeNo)) {
-            return result("4000", "", "订单信息有误");
+            return result("4000", "订单信息有误");
         }
         try {
             notify(notifyUrl, "out_trade_no=" + URLEncoder.encode(outTradeNo, "UTF-8")
                     + "&trade_status=TRADE_SUCCESS");
         } catch (IOException e) {
-            return result("6002", "", "网络连接出错");
+            return result("6002", "网络连接出错");
         }
-        String payResponse;
-        try {
-            payResponse = new JSONObject().put("alipay_trade_app_pay_response",
-                    new JSONObject().put("code", "10000").put("msg", "Success")
-                            .put("out_trade_no", outTradeNo)).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return result("9000", payResponse, "");
+        return result("9000", "");
     }
 
     private static Map<String, String> parseOrder(String orderInfo) {
@@ -92,7 +75,7 @@ public class PayTask {
     }
 
     /**
-     * POSTs the payment notice and reads the whole reply; a non-2xx status fails.
+     * POSTs the payment notice and waits for the reply's status; a non-2xx status fails.
      */
     private static void notify(String notifyUrl, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(notifyUrl).openConnection();
@@ -109,21 +92,15 @@ public class PayTask {
             if (code < 200 || code >= 300) {
                 throw new IOException("notify_url answered " + code);
             }
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[1024];
-                while (in.read(buffer) != -1) {
-                    // The reply is read to its end and not needed further.
-                }
-            }
         } finally {
             connection.disconnect();
         }
     }
 
-    private static Map<String, String> result(String resultStatus, String result, String memo) {
+    private static Map<String, String> result(String resultStatus, String memo) {
         Map<String, String> map = new HashMap<>();
         map.put("resultStatus", resultStatus);
-        map.put("result", result);
+        map.put("result", "");
         map.put("memo", memo);
         return map;
     }

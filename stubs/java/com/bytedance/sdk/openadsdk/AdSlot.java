@@ -3,24 +3,23 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
 
-    final String codeId;
     /** Accepted express view size in dp; 0 when not given. */
     final float expressWidth;
     final float expressHeight;
 
     private AdSlot(Builder builder) {
-        codeId = builder.codeId;
         expressWidth = builder.expressWidth;
         expressHeight = builder.expressHeight;
     }
 
     public static class Builder {
-        private String codeId;
         private float expressWidth;
         private float expressHeight;
 
+        /**
+         * Every slot gets the same blank ad, so the code id is not kept.
+         */
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
             return this;
         }
 

@@ -5,14 +5,11 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import java.util.Collections;
 import java.util.List;
 
 public class TTAdNative {
-
-    private static final int ERROR_NO_CODE_ID = -1;
 
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -49,21 +46,11 @@ public class TTAdNative {
      * The blank ad is there at once, so the timeout never runs out.
      */
     public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
-        main.post(() -> {
-            if (TextUtils.isEmpty(adSlot.codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, "广告位ID为空");
-            } else {
-                listener.onSplashAdLoad(new TTSplashAd(context));
-            }
-        });
+        main.post(() -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
         main.post(() -> {
-            if (TextUtils.isEmpty(adSlot.codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, "广告位ID为空");
-                return;
-            }
             TTRewardVideoAd ad = new TTRewardVideoAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
@@ -72,13 +59,7 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        main.post(() -> {
-            if (TextUtils.isEmpty(adSlot.codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, "广告位ID为空");
-            } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(
-                        new TTNativeExpressAd(context, adSlot.expressWidth, adSlot.expressHeight)));
-            }
-        });
+        main.post(() -> listener.onNativeExpressAdLoad(Collections.singletonList(
+                new TTNativeExpressAd(context, adSlot.expressWidth, adSlot.expressHeight))));
     }
 }

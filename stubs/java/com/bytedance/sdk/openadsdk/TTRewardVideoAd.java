@@ -1,6 +1,6 @@
 // Stand-in for Pangle's TTRewardVideoAd (com.bytedance.sdk.openadsdk), written from this app's calls; not the library.
 // A blank video of no length: showing it posts, on the main Looper, shown, video complete,
-// reward verified and closed, in that order. It can be shown once.
+// reward verified and closed, in that order.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ public class TTRewardVideoAd {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private RewardAdInteractionListener listener;
-    private boolean shown;
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -52,23 +51,11 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scenesTag) {
-        if (shown) {
-            return;
-        }
-        shown = true;
         main.post(() -> {
             if (listener != null) {
                 listener.onAdShow();
-            }
-        });
-        main.post(() -> {
-            if (listener != null) {
                 listener.onVideoComplete();
                 listener.onRewardVerify(true, REWARD_AMOUNT, REWARD_NAME, 0, "");
-            }
-        });
-        main.post(() -> {
-            if (listener != null) {
                 listener.onAdClose();
             }
         });

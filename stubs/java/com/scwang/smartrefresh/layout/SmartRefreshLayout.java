@@ -113,11 +113,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         float dy = ev.getY() - mDownY;
         View content = getChildCount() > 0 ? getChildAt(0) : null;
+        // ACTION_DOWN always passes onInterceptTouchEvent first, which notes where the drag starts.
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mDragDirection = 0;
-                break;
             case MotionEvent.ACTION_MOVE:
                 if (mDragDirection == 0) {
                     mDragDirection = dragDirection(dy);

@@ -4,15 +4,12 @@ package com.xuexiang.xpage.annotation;
 import com.xuexiang.xpage.enums.CoreAnim;
 
 import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a fragment as a page. Only the page-switch animation is given by the app.
+ * Marks a fragment as a page. Only the page-switch animation is given by the app; nothing reads it.
  */
-@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Page {
-    CoreAnim anim() default CoreAnim.none;
+    CoreAnim anim();
 }

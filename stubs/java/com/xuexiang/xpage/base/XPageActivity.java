@@ -65,18 +65,15 @@ public class XPageActivity extends AppCompatActivity {
      * Goes back one page; after the first page the activity finishes. Safe to call from any thread.
      */
     void popPage() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (isFinishing() || isDestroyed()) {
-                    return;
-                }
-                FragmentManager fm = getSupportFragmentManager();
-                if (fm.getBackStackEntryCount() > 0) {
-                    fm.popBackStackImmediate();
-                } else {
-                    finish();
-                }
+        runOnUiThread(() -> {
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStackImmediate();
+            } else {
+                finish();
             }
         });
     }

@@ -13,9 +13,4 @@ public class PageInfo {
         mName = name;
         mClassPath = classPath;
     }
-
-    @Override
-    public String toString() {
-        return mName + " -> " + mClassPath;
-    }
 }

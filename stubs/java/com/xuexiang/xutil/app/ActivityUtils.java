@@ -2,11 +2,11 @@
 package com.xuexiang.xutil.app;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.ActivityThread;
 import android.content.Intent;
 
 /**
- * Starts activities without a caller-supplied context: the application context is used, so the
+ * Starts activities without a caller-supplied context: the running application is used, so the
  * intent gets FLAG_ACTIVITY_NEW_TASK.
  */
 public final class ActivityUtils {
@@ -15,15 +15,11 @@ public final class ActivityUtils {
     }
 
     public static void startActivity(Class<? extends Activity> clazz) {
-        Context context = AppContext.get();
-        startActivity(new Intent(context, clazz));
+        startActivity(new Intent(ActivityThread.currentApplication(), clazz));
     }
 
     public static void startActivity(Intent intent) {
-        Context context = AppContext.get();
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityThread.currentApplication().startActivity(intent);
     }
 }

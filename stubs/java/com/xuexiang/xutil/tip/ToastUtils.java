@@ -1,9 +1,8 @@
 // Stand-in for XUtil's ToastUtils (com.xuexiang.xutil), written from this app's calls; not the library.
 package com.xuexiang.xutil.tip;
 
+import android.app.ActivityThread;
 import android.widget.Toast;
-
-import com.xuexiang.xutil.app.AppContext;
 
 public final class ToastUtils {
 
@@ -11,10 +10,10 @@ public final class ToastUtils {
     }
 
     /**
-     * Shows a short toast. The calling thread needs a Looper (the app prepares one off the main
-     * thread).
+     * Shows a short toast in the running application. The calling thread needs a Looper (the app
+     * prepares one off the main thread).
      */
     public static void toast(CharSequence text) {
-        Toast.makeText(AppContext.get(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(ActivityThread.currentApplication(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,8 +24,7 @@ public abstract class BaseActivity extends XPageActivity {
     }
 
     /**
-     * Whether the page may be closed by sliding it away. Subclasses return false to opt out; no
-     * slide-back gesture is installed here, so nothing reads this yet.
+     * Overridden by the activities; no slide-back gesture is installed, so nothing reads it.
      */
     protected boolean isSupportSlideBack() {
         return true;

@@ -11,8 +11,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.List;
 
 /**
- * Loads one Pangle native express ad into the dialog's ad container. Nothing is loaded while ads
- * are off, and a failed load leaves the container empty.
+ * Loads one Pangle native express ad into the dialog's ad container while ads are on.
  */
 public class PangleNativeAd {
 
@@ -22,7 +21,7 @@ public class PangleNativeAd {
     private static final float AD_HEIGHT = 200;
 
     public void loadAd(FrameLayout container, Activity activity) {
-        if (container == null || activity == null || !Constant.checkAdState()) {
+        if (!Constant.checkAdState()) {
             return;
         }
         TTAdManagerHolder.init(activity);
@@ -46,9 +45,6 @@ public class PangleNativeAd {
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        if (activity.isFinishing()) {
-                            return;
-                        }
                         container.removeAllViews();
                         container.addView(view);
                     }

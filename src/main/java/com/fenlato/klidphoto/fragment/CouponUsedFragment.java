@@ -9,8 +9,7 @@ import com.xuexiang.xui.adapter.recyclerview.BaseRecyclerAdapter;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 /**
- * 已使用优惠券: the coupons that can no longer be used (status 1); CouponUsedAdapter marks each row
- * used or expired. Loading works as in CouponFragment.
+ * 已使用优惠券: the coupons of status 1, loaded as in CouponFragment.
  */
 @Page(anim = CoreAnim.none)
 public class CouponUsedFragment extends CouponFragment {

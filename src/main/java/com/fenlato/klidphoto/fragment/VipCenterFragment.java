@@ -1,7 +1,6 @@
 package com.fenlato.klidphoto.fragment;
 
 import android.graphics.Paint;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -132,9 +131,7 @@ public class VipCenterFragment extends BaseFragment implements ISettingView, IOr
 
     @Override
     protected void initViews() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.vip_page_bg));
-        }
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.vip_page_bg));
         mLoadingDialog = WidgetUtils.getMiniLoadingDialog(getContext(), "加载中");
         settingPresenter = new SettingPresenter(this);
         orderPresenter = new OrderPresenter(this);

@@ -3,8 +3,7 @@ package com.fenlato.klidphoto.utils;
 import com.fenlato.klidphoto.core.DataLink;
 
 /**
- * QQ login helpers. dismissDialog closes the shared login dialog, if one is set, and shows no
- * message.
+ * QQ 登录: dismissDialog closes the shared login dialog.
  */
 public class TencentUtil {
 

@@ -1,9 +1,7 @@
 // Stand-in for XUI's TitleBar (com.xuexiang.xui), written from this app's calls; not the library.
 package com.xuexiang.xui.widget.actionbar;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
@@ -12,7 +10,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -22,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A 48dp bar: a back image on the left (a tap goes back unless a left click listener is set),
- * the page title in the centre, and text actions on the right.
+ * A 48dp bar: a back image on the left (what a tap does is set with setLeftClickListener), the
+ * page title in the centre, and text actions on the right.
  */
 public class TitleBar extends FrameLayout {
 
@@ -46,23 +43,13 @@ public class TitleBar extends FrameLayout {
     private int mActionTextColor = 0xFFFFFFFF;
 
     public TitleBar(Context context) {
-        this(context, null);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         int height = dp(48);
         setMinimumHeight(height);
 
         mLeftImage = new ImageView(context);
         mLeftImage.setScaleType(ImageView.ScaleType.CENTER);
         mLeftImage.setImageDrawable(new BackArrow(dp(2)));
-        mLeftImage.setOnClickListener(v -> {
-            Activity activity = findActivity(getContext());
-            if (activity != null) {
-                activity.onBackPressed();
-            }
-        });
         addView(mLeftImage, new LayoutParams(height, height, Gravity.START | Gravity.CENTER_VERTICAL));
 
         mCenterText = new TextView(context);
@@ -90,22 +77,16 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
-    /**
-     * Replaces the default "go back" tap of the left image.
-     */
     public TitleBar setLeftClickListener(View.OnClickListener listener) {
         mLeftImage.setOnClickListener(listener);
         return this;
     }
 
     /**
-     * @param colorRes a color resource id; applies to the actions added so far and later
+     * @param colorRes a color resource id; applies to the actions added after this call
      */
     public TitleBar setActionTextColor(int colorRes) {
         mActionTextColor = getResources().getColor(colorRes, getContext().getTheme());
-        for (int i = 0; i < mRightLayout.getChildCount(); i++) {
-            ((TextView) mRightLayout.getChildAt(i)).setTextColor(mActionTextColor);
-        }
         return this;
     }
 
@@ -123,16 +104,6 @@ public class TitleBar extends FrameLayout {
 
     private int dp(float value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     /**

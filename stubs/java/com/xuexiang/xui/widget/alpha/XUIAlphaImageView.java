@@ -10,10 +10,6 @@ import android.widget.ImageView;
  */
 public class XUIAlphaImageView extends ImageView {
 
-    public XUIAlphaImageView(Context context) {
-        super(context);
-    }
-
     public XUIAlphaImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ public class SmoothCheckBox extends View {
     private final Path mTick = new Path();
     private boolean mChecked;
 
-    public SmoothCheckBox(Context context) {
-        this(context, null);
-    }
-
     public SmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> setChecked(!isChecked()));

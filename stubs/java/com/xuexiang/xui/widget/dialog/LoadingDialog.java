@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
  * round: it is iconScale x 100dp wide and turns once every 8000 / loadingSpeed ms.
  */
 public class LoadingDialog extends MiniLoadingDialog {
-    private ImageView mIcon;
     private ObjectAnimator mSpin;
     private float mIconScale = 0.5f;
     private int mLoadingSpeed = 8;
@@ -23,41 +22,31 @@ public class LoadingDialog extends MiniLoadingDialog {
         super(context, message);
     }
 
+    /**
+     * Used by setLoadingIcon, which the app calls after this and setLoadingSpeed.
+     */
     public LoadingDialog setIconScale(float iconScale) {
         mIconScale = iconScale;
-        if (mIcon != null) {
-            mIcon.setLayoutParams(iconParams());
-        }
         return this;
     }
 
     public LoadingDialog setLoadingSpeed(int loadingSpeed) {
-        mLoadingSpeed = Math.max(1, loadingSpeed);
-        if (mSpin != null) {
-            mSpin.setDuration(8000L / mLoadingSpeed);
-        }
+        mLoadingSpeed = loadingSpeed;
         return this;
     }
 
     public LoadingDialog setLoadingIcon(int iconRes) {
-        if (mIcon == null) {
-            mIcon = new ImageView(getContext());
-            mIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            View spinner = mContent.getChildAt(0);
-            spinner.setVisibility(View.GONE);
-            mContent.addView(mIcon, 0, iconParams());
-            mSpin = ObjectAnimator.ofFloat(mIcon, View.ROTATION, 0f, 360f);
-            mSpin.setDuration(8000L / mLoadingSpeed);
-            mSpin.setRepeatCount(ValueAnimator.INFINITE);
-            mSpin.setInterpolator(new LinearInterpolator());
-        }
-        mIcon.setImageResource(iconRes);
-        return this;
-    }
-
-    private LinearLayout.LayoutParams iconParams() {
+        ImageView icon = new ImageView(getContext());
+        icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        icon.setImageResource(iconRes);
+        mContent.getChildAt(0).setVisibility(View.GONE);
         int size = (int) (mIconScale * 100 * getContext().getResources().getDisplayMetrics().density);
-        return new LinearLayout.LayoutParams(size, size);
+        mContent.addView(icon, 0, new LinearLayout.LayoutParams(size, size));
+        mSpin = ObjectAnimator.ofFloat(icon, View.ROTATION, 0f, 360f);
+        mSpin.setDuration(8000L / mLoadingSpeed);
+        mSpin.setRepeatCount(ValueAnimator.INFINITE);
+        mSpin.setInterpolator(new LinearInterpolator());
+        return this;
     }
 
     @Override

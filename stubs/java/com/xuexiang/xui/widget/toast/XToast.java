@@ -41,7 +41,7 @@ public final class XToast {
         }
     }
 
-    private static synchronized Toast make(Context context, CharSequence message, int duration) {
+    public static synchronized Toast normal(Context context, CharSequence message, int duration) {
         if (!Config.INSTANCE.mAllowQueue && sLastToast != null) {
             sLastToast.cancel();
         }
@@ -55,82 +55,80 @@ public final class XToast {
     }
 
     public static Toast normal(Context context, CharSequence message) {
-        return make(context, message, Toast.LENGTH_SHORT);
+        return normal(context, message, Toast.LENGTH_SHORT);
     }
 
     public static Toast normal(Context context, int message) {
-        return make(context, context.getText(message), Toast.LENGTH_SHORT);
-    }
-
-    public static Toast normal(Context context, CharSequence message, int duration) {
-        return make(context, message, duration);
+        return normal(context, context.getText(message));
     }
 
     public static Toast normal(Context context, int message, int duration) {
-        return make(context, context.getText(message), duration);
+        return normal(context, context.getText(message), duration);
     }
 
+    // The other kinds look the same as normal.
+
     public static Toast error(Context context, CharSequence message) {
-        return make(context, message, Toast.LENGTH_SHORT);
+        return normal(context, message);
     }
 
     public static Toast error(Context context, int message) {
-        return make(context, context.getText(message), Toast.LENGTH_SHORT);
+        return normal(context, message);
     }
 
     public static Toast error(Context context, CharSequence message, int duration) {
-        return make(context, message, duration);
+        return normal(context, message, duration);
     }
 
     public static Toast error(Context context, int message, int duration) {
-        return make(context, context.getText(message), duration);
+        return normal(context, message, duration);
     }
 
     public static Toast success(Context context, CharSequence message) {
-        return make(context, message, Toast.LENGTH_SHORT);
+        return normal(context, message);
     }
 
     public static Toast success(Context context, int message) {
-        return make(context, context.getText(message), Toast.LENGTH_SHORT);
+        return normal(context, message);
     }
 
     public static Toast success(Context context, CharSequence message, int duration) {
-        return make(context, message, duration);
+        return normal(context, message, duration);
     }
 
     public static Toast success(Context context, int message, int duration) {
-        return make(context, context.getText(message), duration);
+        return normal(context, message, duration);
     }
 
     public static Toast info(Context context, CharSequence message) {
-        return make(context, message, Toast.LENGTH_SHORT);
+        return normal(context, message);
     }
 
     public static Toast info(Context context, int message) {
-        return make(context, context.getText(message), Toast.LENGTH_SHORT);
+        return normal(context, message);
     }
 
     public static Toast info(Context context, CharSequence message, int duration) {
-        return make(context, message, duration);
+        return normal(context, message, duration);
     }
 
     public static Toast info(Context context, int message, int duration) {
-        return make(context, context.getText(message), duration);
+        return normal(context, message, duration);
     }
 
     public static Toast warning(Context context, CharSequence message) {
-        return make(context, message, Toast.LENGTH_SHORT);
+        return normal(context, message);
     }
 
     public static Toast warning(Context context, int message) {
-        return make(context, context.getText(message), Toast.LENGTH_SHORT);
+        return normal(context, message);
     }
 
     public static Toast warning(Context context, CharSequence message, int duration) {
-        return make(context, message, duration);
+        return normal(context, message, duration);
     }
 
     public static Toast warning(Context context, int message, int duration) {
-        return make(context, context.getText(message), duration);
+        return normal(context, message, duration);
     }
 }

@@ -25,12 +25,6 @@ public class GLCameraView extends FrameLayout implements SurfaceHolder.Callback,
     private boolean mRecording;
     private boolean mSurfaceReady;
 
-    /**
-     * 美颜设置, kept for the preview; no filter is applied to the picture.
-     */
-    private boolean mBeautyEnabled;
-    private int mBeautyLevel;
-
     private FilteredBitmapCallback mBitmapCallback;
 
     public GLCameraView(Context context, AttributeSet attrs) {
@@ -40,12 +34,13 @@ public class GLCameraView extends FrameLayout implements SurfaceHolder.Callback,
         addView(mSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * 美颜: no filter is applied, so the settings are ignored.
+     */
     public void enableBeauty(boolean enable) {
-        mBeautyEnabled = enable;
     }
 
     public void setBeautyLevel(int level) {
-        mBeautyLevel = level;
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 
@@ -26,7 +25,7 @@ public class MaterialDialog extends AlertDialog {
 
     private View mCustomView;
 
-    protected MaterialDialog(Context context) {
+    private MaterialDialog(Context context) {
         super(context);
     }
 
@@ -44,7 +43,6 @@ public class MaterialDialog extends AlertDialog {
         private SingleButtonCallback mOnPositive;
         private boolean mCancelable = true;
         private int mCustomLayout;
-        private boolean mWrapInScrollView;
 
         public Builder(Context context) {
             mContext = context;
@@ -89,13 +87,15 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
+        /**
+         * @param wrapInScrollView the app always passes false, so the layout is never wrapped
+         */
         public Builder customView(int layoutRes, boolean wrapInScrollView) {
             mCustomLayout = layoutRes;
-            mWrapInScrollView = wrapInScrollView;
             return this;
         }
 
-        private MaterialDialog build() {
+        public MaterialDialog show() {
             final MaterialDialog dialog = new MaterialDialog(mContext);
             if (mIconRes != 0) {
                 dialog.setIcon(mIconRes);
@@ -108,13 +108,7 @@ public class MaterialDialog extends AlertDialog {
             }
             if (mCustomLayout != 0) {
                 dialog.mCustomView = LayoutInflater.from(mContext).inflate(mCustomLayout, null);
-                if (mWrapInScrollView) {
-                    ScrollView scrollView = new ScrollView(mContext);
-                    scrollView.addView(dialog.mCustomView);
-                    dialog.setView(scrollView);
-                } else {
-                    dialog.setView(dialog.mCustomView);
-                }
+                dialog.setView(dialog.mCustomView);
             }
             if (mPositiveText != null) {
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, mPositiveText, (d, which) -> {
@@ -127,11 +121,6 @@ public class MaterialDialog extends AlertDialog {
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, mNegativeText, (DialogInterface.OnClickListener) null);
             }
             dialog.setCancelable(mCancelable);
-            return dialog;
-        }
-
-        public MaterialDialog show() {
-            MaterialDialog dialog = build();
             dialog.show();
             return dialog;
         }

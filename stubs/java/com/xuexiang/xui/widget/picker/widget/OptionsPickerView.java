@@ -19,9 +19,9 @@ import com.xuexiang.xui.widget.picker.widget.listener.OnOptionsSelectListener;
 import java.util.List;
 
 /**
- * A dialog with one wheel per level (one, two or three, as setPicker is given them), a title, and
- * "取消"/"确定" buttons. Level 2 lists the entries of the chosen level-1 item, level 3 those of the
- * chosen level-2 item. "确定" hands the chosen indexes to the listener.
+ * A dialog with three wheels (the app always gives three levels), a title, and "取消"/"确定"
+ * buttons. Level 2 lists the entries of the chosen level-1 item, level 3 those of the chosen
+ * level-2 item. "确定" hands the chosen indexes to the listener.
  */
 public class OptionsPickerView {
     private final Context mContext;
@@ -54,14 +54,14 @@ public class OptionsPickerView {
 
     /**
      * @param options1 level 1 items
-     * @param options2 per level-1 item, its level 2 items (or null for one level)
-     * @param options3 per level-1 and level-2 item, its level 3 items (or null)
+     * @param options2 per level-1 item, its level 2 items
+     * @param options3 per level-1 and level-2 item, its level 3 items
      */
     public void setPicker(List<?> options1, List<? extends List<?>> options2,
                           List<? extends List<? extends List<?>>> options3) {
         mOptions1 = options1;
         mOptions2 = options2;
-        mOptions3 = options2 == null ? null : options3;
+        mOptions3 = options3;
     }
 
     public void show() {
@@ -95,27 +95,24 @@ public class OptionsPickerView {
         LinearLayout wheels = new LinearLayout(mContext);
         wheels.setPadding(padding, 0, padding, 0);
         final NumberPicker picker1 = wheel(wheels);
-        final NumberPicker picker2 = mOptions2 != null ? wheel(wheels) : null;
-        final NumberPicker picker3 = mOptions3 != null ? wheel(wheels) : null;
+        final NumberPicker picker2 = wheel(wheels);
+        final NumberPicker picker3 = wheel(wheels);
         root.addView(wheels);
 
         fill(picker1, mOptions1, mSelect[0]);
-        fillLower(picker1.getValue(), picker2, picker3, mSelect[1], mSelect[2]);
-        picker1.setOnValueChangedListener((p, oldVal, newVal) -> fillLower(newVal, picker2, picker3,
-                mRestoreItem ? 0 : picker2 == null ? 0 : picker2.getValue(),
-                mRestoreItem ? 0 : picker3 == null ? 0 : picker3.getValue()));
-        if (picker2 != null) {
-            picker2.setOnValueChangedListener((p, oldVal, newVal) -> {
-                if (picker3 != null) {
-                    fill(picker3, level3(picker1.getValue(), newVal), mRestoreItem ? 0 : picker3.getValue());
-                }
-            });
-        }
+        fill(picker2, item(mOptions2, picker1.getValue()), mSelect[1]);
+        fill(picker3, item(item(mOptions3, picker1.getValue()), picker2.getValue()), mSelect[2]);
+        picker1.setOnValueChangedListener((p, oldVal, newVal) -> {
+            fill(picker2, item(mOptions2, newVal), mRestoreItem ? 0 : picker2.getValue());
+            fill(picker3, item(item(mOptions3, newVal), picker2.getValue()), mRestoreItem ? 0 : picker3.getValue());
+        });
+        picker2.setOnValueChangedListener((p, oldVal, newVal) -> fill(picker3,
+                item(item(mOptions3, picker1.getValue()), newVal), mRestoreItem ? 0 : picker3.getValue()));
 
         cancel.setOnClickListener(v -> dialog.dismiss());
         confirm.setOnClickListener(v -> {
-            boolean keepOpen = mListener != null && mListener.onOptionsSelect(v, picker1.getValue(),
-                    picker2 == null ? 0 : picker2.getValue(), picker3 == null ? 0 : picker3.getValue());
+            boolean keepOpen = mListener != null
+                    && mListener.onOptionsSelect(v, picker1.getValue(), picker2.getValue(), picker3.getValue());
             if (!keepOpen) {
                 dialog.dismiss();
             }
@@ -150,21 +147,11 @@ public class OptionsPickerView {
         return picker;
     }
 
-    private void fillLower(int index1, NumberPicker picker2, NumberPicker picker3, int select2, int select3) {
-        if (picker2 == null) {
-            return;
-        }
-        fill(picker2, index1 < mOptions2.size() ? mOptions2.get(index1) : null, select2);
-        if (picker3 != null) {
-            fill(picker3, level3(index1, picker2.getValue()), select3);
-        }
-    }
-
-    private List<?> level3(int index1, int index2) {
-        if (index1 >= mOptions3.size() || mOptions3.get(index1) == null || index2 >= mOptions3.get(index1).size()) {
-            return null;
-        }
-        return mOptions3.get(index1).get(index2);
+    /**
+     * The entry at index, or null when the list is null or shorter.
+     */
+    private static <T> T item(List<? extends T> list, int index) {
+        return list != null && index < list.size() ? list.get(index) : null;
     }
 
     /**

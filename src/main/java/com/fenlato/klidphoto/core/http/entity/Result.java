@@ -1,12 +1,7 @@
 package com.fenlato.klidphoto.core.http.entity;
 
 /**
- * 接口返回结果; only its data part is read.
+ * 接口返回结果; only named by MyAddressFragment's import.
  */
 public class Result {
-    private Object data;
-
-    public Object getData() {
-        return data;
-    }
 }
