@@ -43,7 +43,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.fenlato.klidphoto.HomeAndSizesTest.assertOpened;
-import static com.fenlato.klidphoto.HomeAndSizesTest.click;
 import static com.fenlato.klidphoto.HomeAndSizesTest.items;
 import static com.fenlato.klidphoto.HomeAndSizesTest.next;
 import static com.fenlato.klidphoto.HomeAndSizesTest.row;

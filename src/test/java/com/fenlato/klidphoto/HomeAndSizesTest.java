@@ -102,12 +102,6 @@ public class HomeAndSizesTest extends AppTestBase {
         return names;
     }
 
-    /** Taps the view; the looper then runs what the tap posted (ButterKnife takes one tap per pass). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lays the row out (scrolling to it) and taps it. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -269,7 +263,4 @@ public class HomeAndSizesTest extends AppTestBase {
         assertOpened(CameraActivity.class, shadow.getNextStartedActivityForResult().intent);
     }
 
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
 }

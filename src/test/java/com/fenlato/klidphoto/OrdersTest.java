@@ -57,11 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 12: the orders tab (lists, paging, row actions) and the order detail page. */
 public class OrdersTest extends AppTestBase {
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -3,7 +3,6 @@ package com.fenlato.klidphoto;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,16 +63,6 @@ public class PrintOrderAddressTest extends AppTestBase {
         Activity print = printPage.get();
         waitFor("address query", () -> !ShadowDialog.getLatestDialog().isShowing());
         return print;
-    }
-
-    /** Clicks and runs the main looper (butterknife re-enables clicks through a posted task). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void saveAddress(UserAddress address) {

@@ -1,9 +1,7 @@
 package com.fenlato.klidphoto;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenlato.klidphoto.activity.CashierActivity;
@@ -32,7 +30,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,22 +41,6 @@ public class VipTest extends AppTestBase {
     public void unpay() {
         PayTask.setPayForTest(false);
         UserConstant.setVip("", "", 0);   // statics outlive the test
-    }
-
-    static Intent nextStarted(Class<?> cls) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + cls.getSimpleName(), next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitFor("idle", () -> true);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static int visibility(Activity a, int id) {
