@@ -241,6 +241,8 @@ public class HomeAndSizesTest extends AppTestBase {
         LocalMedia media = new LocalMedia();
         media.setPath(photoFile().getAbsolutePath());
         DataLink.makePhotoRes = null;
+        while (next() != null) { // the picker's own starts
+        }
         shadow.receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         waitFor("photo made", () -> DataLink.makePhotoRes != null);
         assertOpened(MakePhotoActivity.class, next());
