@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +88,26 @@ public class PrintOrderAddressTest extends AppTestBase {
         return null;
     }
 
+    /** Turns each wheel of the area picker to its entry, as a finger does, then confirms. */
+    private static void pick(Dialog picker, String... entries) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        ViewGroup row = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        row = (ViewGroup) row.getChildAt(row.getChildCount() - 1);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            wheels.add((NumberPicker) row.getChildAt(i));
+        }
+        for (int i = 0; i < entries.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int from = wheel.getValue(), to = Arrays.asList(wheel.getDisplayedValues()).indexOf(entries[i]);
+            assertTrue(entries[i] + " offered", to >= 0);
+            wheel.setValue(to);
+            if (shadowOf(wheel).getOnValueChangeListener() != null) {
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, from, to);
+            }
+        }
+        click(findText(picker.getWindow().getDecorView(), "确定"));
+    }
+
     @Test
     public void addressIsRequiredThenSavedFromTheAddressPage() throws Exception {
         Activity print = openPrintPage("13900110001", null);
@@ -111,12 +135,13 @@ public class PrintOrderAddressTest extends AppTestBase {
         waitFor("picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         click(findText(picker.getWindow().getDecorView(), "确定"));
-        assertEquals("广东省/广州市/天河区", text(a, R.id.addInfo));
+        assertEquals("北京市/市辖区/东城区", text(a, R.id.addInfo));
         click(save);
         assertTrue(ShadowToast.showedToast("请输入详细地址"));
         ((EditText) a.findViewById(R.id.addressInfo)).setText("体育西路1号");
         click(save);
         waitFor("address saved", () -> a.isFinishing());
+        page.pause().stop().destroy();
 
         // The server keeps it: a new query returns it, and the print page shows it on return.
         DataLink.userAddress = null;
@@ -125,13 +150,21 @@ public class PrintOrderAddressTest extends AppTestBase {
         printPage.pause().resume();
         assertEquals(View.VISIBLE, print.findViewById(R.id.addressInfo).getVisibility());
         assertEquals("张三", text(print, R.id.addressName));
-        assertEquals("广东省广州市天河区体育西路1号", text(print, R.id.address));
+        assertEquals("北京市市辖区东城区体育西路1号", text(print, R.id.address));
 
-        // Opened again, the form is prefilled from the saved address.
-        Activity again = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        // Opened again, the form is prefilled from the saved address and the picker offers every province.
+        click(print.findViewById(R.id.addressLayout));
+        Activity again = Robolectric.buildActivity(AddressActivity.class, shadowOf(print).getNextStartedActivity()).setup().get();
         assertEquals("13900110001", text(again, R.id.addressPhone));
-        assertEquals("广东省/广州市/天河区", text(again, R.id.addInfo));
+        assertEquals("北京市/市辖区/东城区", text(again, R.id.addInfo));
         assertEquals("体育西路1号", text(again, R.id.addressInfo));
+        click(again.findViewById(R.id.chooseArea));
+        pick(ShadowDialog.getLatestDialog(), "四川省", "成都市", "武侯区");
+        assertEquals("四川省/成都市/武侯区", text(again, R.id.addInfo));
+        click(again.findViewById(R.id.saveAddress));
+        waitFor("saved again", again::isFinishing);
+        printPage.pause().resume();
+        assertEquals("四川省成都市武侯区体育西路1号", text(print, R.id.address));
     }
 
     @Test

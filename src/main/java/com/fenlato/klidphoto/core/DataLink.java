@@ -98,7 +98,7 @@ public class DataLink {
     private static List<ProvinceInfo> provinceInfos;
 
     /**
-     * 省市区数据, read once from the app's assets (province.json).
+     * 省市区数据, read once from the app's assets (province.json); each caller gets a list of its own.
      */
     public static List<ProvinceInfo> getProvinceInfos() {
         if (provinceInfos == null) {
@@ -109,7 +109,7 @@ public class DataLink {
                 return new ArrayList<>();
             }
         }
-        return provinceInfos;
+        return new ArrayList<>(provinceInfos);
     }
 
     public static void showLogin() {
