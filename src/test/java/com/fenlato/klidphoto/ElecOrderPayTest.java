@@ -188,6 +188,10 @@ public class ElecOrderPayTest extends AppTestBase {
         dk.setChecked(true);
         waitFor("idle", () -> true);
         assertEquals("0", text(a, R.id.payPrice));   // 300 points cover one colour only
+        click(a, R.id.panchromatic);
+        waitForToast("积分不足");
+        assertTrue(((com.xuexiang.xui.widget.button.SmoothCheckBox) a.findViewById(R.id.monochrome)).isChecked());
+        DataLink.isLoadUserInfo = false;
         click(a, R.id.payOrder);
         waitFor("pay done", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         nextStarted(PayDoneActivity.class);
@@ -224,5 +228,9 @@ public class ElecOrderPayTest extends AppTestBase {
         nextStarted(MainActivity.class);
         assertEquals(2, DataLink.mainLoadLayout);
         assertEquals(1, (int) DataLink.currentOrder.getStatus());
+
+        // the mine tab shows the server's total after the points payment
+        View mine = MineTasksTest.mineTab().getView();
+        waitFor("points reloaded", () -> "用户积分 0".equals(((android.widget.TextView) mine.findViewById(R.id.userIntergal)).getText().toString()));
     }
 }

@@ -12,6 +12,7 @@ import com.fenlato.klidphoto.core.Constant;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.core.UserConstant;
 import com.fenlato.klidphoto.fragment.MineFragment;
+import com.fenlato.klidphoto.fragment.OrderFragment;
 import com.fenlato.klidphoto.utils.MMKVUtils;
 import com.fenlato.klidphoto.utils.TokenUtils;
 import com.fenlato.klidphoto.wxapi.WXEntryActivity;
@@ -148,9 +149,20 @@ public class LoginTest extends AppTestBase {
         assertTrue(page.findViewById(R.id.sendCode).isEnabled());
     }
 
+    /** From the orders tab's 去登录; after a QQ login the tab loads the user's lists. */
     @Test
     public void qqLoginCancelsUnlessAnAccountSignsIn() {
-        View page = openLogin();
+        TokenUtils.clearToken();
+        DataLink.loginSuccess = false;
+        DataLink.mainLoadLayout = 2;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View orders = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderFragment).findFirst().get().getView();
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.goLogin).getVisibility());
+        click(orders, R.id.toLogin);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main.pause();
+        View page = openLogin(next);
         click(page, R.id.agreePolicy);
         click(page, R.id.qqLogin);
         assertFalse(TokenUtils.hasToken());
@@ -162,6 +174,12 @@ public class LoginTest extends AppTestBase {
         assertTrue(TokenUtils.hasToken());
         assertEquals("QQ用户1303", UserConstant.userName);
         assertEquals(Constant.BASE_URL + "images/avatar.png", UserConstant.userAvatar);
+        main.resume();
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.view_pager).getVisibility());
+        View screen = main.get().getWindow().getDecorView();   // the next frame lays the pager's pages out
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        waitFor("the user's (empty) orders", () -> orders.findViewById(R.id.refreshLayout).getVisibility() == View.GONE);
     }
 
     /**

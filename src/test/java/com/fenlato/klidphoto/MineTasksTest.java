@@ -94,7 +94,7 @@ public class MineTasksTest extends AppTestBase {
         assertEquals(screen.getName(), i.getComponent().getClassName());
     }
 
-    private static MineFragment mineTab() {
+    static MineFragment mineTab() {
         DataLink.mainLoadLayout = 3;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -15,15 +15,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.fenlato.klidphoto.activity.CashierActivity;
 import com.fenlato.klidphoto.activity.LoginActivity;
 import com.fenlato.klidphoto.activity.MainActivity;
 import com.fenlato.klidphoto.activity.MyOrderActivity;
 import com.fenlato.klidphoto.activity.OrderDetailActivity;
 import com.fenlato.klidphoto.activity.PayActivity;
+import com.fenlato.klidphoto.activity.SavePhotoActivity;
+import com.fenlato.klidphoto.activity.SettingActivity;
 import com.fenlato.klidphoto.activity.SizeDetailActivity;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.enums.CashierTypeEnum;
@@ -34,11 +36,11 @@ import com.fenlato.klidphoto.presenter.PhotoPresenter;
 import com.fenlato.klidphoto.presenter.entity.Order;
 import com.fenlato.klidphoto.presenter.entity.UserAddress;
 import com.fenlato.klidphoto.presenter.view.IPhotoView;
-import com.fenlato.klidphoto.utils.TokenUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,11 +113,13 @@ public class OrdersTest extends AppTestBase {
         assertEquals(9, userCall(p -> p.saveAddress(a))[0]);
     }
 
+    private static ActivityController<MainActivity> mainScreen;
+
     /** Opens the main screen on the orders tab and returns the orders page. */
     private static OrderFragment openOrdersTab() {
         DataLink.mainLoadLayout = 2;
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        for (Fragment f : mainScreen.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderFragment) {
                 return (OrderFragment) f;
             }
@@ -159,9 +163,16 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void withoutTokenTheTabOffersLogin() {
-        TokenUtils.clearToken();
+    public void afterLogoutTheTabOffersLogin() {
+        DataLink.logoutSuccess = false;
+        login("13900120006");
         OrderFragment tab = openOrdersTab();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.view_pager).getVisibility());
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.logout));
+        confirmDialog();
+        waitFor("logged out", settings::isFinishing);
+        mainScreen.pause().resume();
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.goLogin).getVisibility());
         assertEquals(View.GONE, tab.getView().findViewById(R.id.view_pager).getVisibility());
         click(tab.getView().findViewById(R.id.toLogin));
@@ -243,6 +254,9 @@ public class OrdersTest extends AppTestBase {
         login("13900120003");
         saveAddress("13900120003");
         makePhotoOf(1);
+        for (int i = 0; i < 10; i++) {
+            create(2);
+        }
         Order shipped = create(2);
         payByAlipay(CashierTypeEnum.PRINT_ORDER.getType(), shipped.getOid());
         Order waiting = create(2);
@@ -250,7 +264,9 @@ public class OrdersTest extends AppTestBase {
         click(tab.getView().findViewById(R.id.printOrder));
         PrintOrderFragment print = child(tab, PrintOrderFragment.class);
         RecyclerView list = print.getView().findViewById(R.id.orderList);
-        waitFor("list", () -> list.getAdapter().getItemCount() == 2);
+        waitFor("list", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);   // the second page: 12 rows
+        waitFor("second page", () -> list.getAdapter().getItemCount() == 12);
         View sent = row(print, 1);
         assertEquals("共2件", text(sent, R.id.photoNum));
         assertEquals("已发货", text(sent, R.id.orderState));
@@ -262,6 +278,7 @@ public class OrdersTest extends AppTestBase {
         click(sent.findViewById(R.id.confirmReceipt));
         waitForToast("确认成功");
         waitFor("reloaded", () -> "已完成".equals(text(row(print, 1), R.id.orderState)));
+        assertEquals(10, list.getAdapter().getItemCount());   // page 1 again, not appended
 
         click(row(print, 0).findViewById(R.id.payOrder));
         next(CashierActivity.class);
@@ -317,12 +334,27 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void olderOrderScreensOpen() throws Exception {
+    public void olderOrderScreensListAndPay() throws Exception {
         login("13900120005");
         makePhotoOf(1);
         create(1);
-        DataLink.CashierPayType = CashierTypeEnum.ELE_ORDER;
-        assertNotNull(Robolectric.buildActivity(MyOrderActivity.class).setup().get());
-        assertNotNull(Robolectric.buildActivity(PayActivity.class).setup().get());
+        RecyclerView mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get().findViewById(R.id.orderList);
+        waitFor("my orders", () -> mine.getAdapter().getItemCount() == 1);
+
+        DataLink.CashierPayType = CashierTypeEnum.VIP;   // left from an earlier VIP purchase
+        DataLink.orderType = 1;
+        Activity save = Robolectric.buildActivity(SavePhotoActivity.class).setup().get();
+        click(save.findViewById(R.id.payOrder));
+        waitFor("order", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity pay = Robolectric.buildActivity(PayActivity.class, next(PayActivity.class)).setup().get();
+        PayTask.setPayForTest(true);
+        try {
+            click(pay.findViewById(R.id.payOrder));
+            waitFor("paid", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        } finally {
+            PayTask.setPayForTest(false);
+        }
+        next(OrderDetailActivity.class);
+        assertEquals(4, (int) DataLink.currentOrder.getStatus());
     }
 }

@@ -16,6 +16,7 @@ import com.fenlato.klidphoto.activity.OrderDetailActivity;
 import com.fenlato.klidphoto.activity.PayActivity;
 import com.fenlato.klidphoto.core.Constant;
 import com.fenlato.klidphoto.core.DataLink;
+import com.fenlato.klidphoto.enums.CashierTypeEnum;
 import com.fenlato.klidphoto.enums.PhotoColorEnum;
 import com.fenlato.klidphoto.presenter.OrderPresenter;
 import com.fenlato.klidphoto.presenter.entity.Order;
@@ -187,6 +188,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<Order> {
                 // PayActivity forwards its own extras, but this start passes none. The order
                 // reaches payment only through DataLink.currentOrder.
                 DataLink.currentOrder = order;
+                DataLink.CashierPayType = CashierTypeEnum.ELE_ORDER;
                 ActivityUtils.startActivity(PayActivity.class);
             }
         });

@@ -136,6 +136,7 @@ public class ElecOrderFragment extends BaseFragment implements IOrderView {
                 //订单支付成功
                 case 11:
                     XToastUtils.success("订单支付成功");
+                    DataLink.isLoadUserInfo = true;
                     // The dialog dismissed above is shown again while the current page is
                     // requested once more.
                     mLoadingDialog.show();

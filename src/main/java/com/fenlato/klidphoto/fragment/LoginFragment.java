@@ -333,6 +333,7 @@ public class LoginFragment extends BaseFragment implements IUserView {
                                             }
                                         }
                                         if (TokenUtils.hasToken()) {
+                                            DataLink.loginSuccess = true;
                                             dismiss(false);
                                         } else {
                                             dismiss(true);

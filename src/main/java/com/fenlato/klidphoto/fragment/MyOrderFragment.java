@@ -127,6 +127,7 @@ public class MyOrderFragment  extends BaseFragment implements IOrderView {
     private void loadData(int page) {
         // Shows the spinner that handleMessage dismisses for every message.
         mMiniLoadingDialog.show();
+        orderPresenter.orderList(page, 1);
     }
 
     @OnClick({})

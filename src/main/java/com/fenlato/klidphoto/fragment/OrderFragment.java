@@ -116,6 +116,11 @@ public class OrderFragment extends BaseFragment {
             mViewPager.setVisibility(View.VISIBLE);
             loadData(0);
         }
+        if (DataLink.logoutSuccess) {
+            DataLink.logoutSuccess = false;
+            goLogin.setVisibility(View.VISIBLE);
+            mViewPager.setVisibility(View.GONE);
+        }
     }
 
     private void loadData(int orderType) {

@@ -217,7 +217,7 @@ public class PayDoneFragment extends BaseFragment implements IOrderView, IUserVi
             // Drops any pending poll so no further query fires after success.
             handler.removeCallbacks(runnable);
             loading.setVisibility(View.GONE);
-            if (isVipOrder) {
+            if (isVipOrder || Integer.valueOf(8).equals(DataLink.currentOrder.getPayType())) {
                 //重新加载用户信息
                 DataLink.isLoadUserInfo = true;
             }

@@ -181,8 +181,9 @@ public class PrintOrderFragment extends BaseFragment implements IOrderView {
                 case 5:
                     XToastUtils.info("确认成功");
                     mLoadingDialog.show();
-                    // Asks for page 1 directly without changing the page field.
-                    orderPresenter.orderList(1, 2);
+                    // Asks for page 1 again, so the answer replaces the rows shown.
+                    page = 1;
+                    orderPresenter.orderList(page, 2);
                     break;
                 case 100:
                     XToastUtils.error((String)msg.obj);

@@ -287,11 +287,11 @@ public class SaveElecPhotoFragment extends BaseFragment implements IHttpImgView,
                 loadPrice(1);
                 break;
             case R.id.panchromatic:
-                // With deduction on, the choice is refused when points are below the single-color
+                // With deduction on, the choice is refused when points are below the all-color
                 // cost. With it off, it is refused after a clothes change, which has one color
                 // only.
                 if (integralDK.isChecked()) {
-                    if (integral < IntegralEnum.MONOCHROME.getIntegral()) {
+                    if (integral < IntegralEnum.PANCHROMATIC.getIntegral()) {
                         XToastUtils.info("积分不足");
                         return;
                     }

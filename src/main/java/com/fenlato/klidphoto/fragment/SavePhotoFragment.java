@@ -19,6 +19,7 @@ import com.fenlato.klidphoto.R;
 import com.fenlato.klidphoto.activity.PayActivity;
 import com.fenlato.klidphoto.base.BaseFragment;
 import com.fenlato.klidphoto.core.DataLink;
+import com.fenlato.klidphoto.enums.CashierTypeEnum;
 import com.fenlato.klidphoto.enums.PhotoColorEnum;
 import com.fenlato.klidphoto.presenter.HttpImgPresenter;
 import com.fenlato.klidphoto.presenter.PayPresenter;
@@ -120,6 +121,7 @@ public class SavePhotoFragment extends BaseFragment implements IHttpImgView, IPh
                 case 3://告知已经创建完毕
                     mLoadingDialogCreateOrder.dismiss();
                     DataLink.isLowOrderDetailPage = true;
+                    DataLink.CashierPayType = CashierTypeEnum.ELE_ORDER;
                     ActivityUtils.startActivity(PayActivity.class);
                     break;
             }
