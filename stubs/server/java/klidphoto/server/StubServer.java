@@ -753,10 +753,7 @@ public class StubServer {
         return base + "images/" + file;
     }
 
-    private JsonObject makePhoto(JsonObject b, String token) throws IOException {
-        if (token != null && !token.trim().isEmpty() && !"null".equals(token.trim()) && userOf(token) == null) {
-            throw new Fail(1001, "登录已失效, 请重新登录");
-        }
+    private JsonObject makePhoto(JsonObject b) throws IOException {
         Size s = size(lng(b, "size"));
         BufferedImage in;
         try {
@@ -1307,7 +1304,7 @@ public class StubServer {
         on("coupon_list", true, (u, b, t) -> coupons(u, b));
         on("photoSizeList", false, (u, b, t) -> photoSizeList(b));
         on("getSizeById", true, (u, b, t) -> ok(size(lng(b, "id"))));
-        on("makePhoto", false, (u, b, t) -> makePhoto(b, t));
+        on("makePhoto", true, (u, b, t) -> makePhoto(b));
         on("makeClothes", true, (u, b, t) -> makeClothes(u, b));
         on("createOrder", true, (u, b, t) -> createOrder(u, b));
         on("orderList", true, (u, b, t) -> orderList(u, b));

@@ -27,6 +27,7 @@ import com.fenlato.klidphoto.presenter.PhotoSizePresenter;
 import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.entity.PhotoSize;
 import com.fenlato.klidphoto.presenter.view.IPhotoSizeView;
+import com.fenlato.klidphoto.utils.TokenUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -128,8 +129,9 @@ public class CameraMakePreviewTest extends AppTestBase {
         click(withText(page.getWindow().getDecorView(), "下一步"));
     }
 
+    /** The shutter, and the picture a camera delivers before anything else runs. */
     private static void takePicture(Activity camera) throws Exception {
-        click(camera.findViewById(R.id.iv_take_photo));
+        camera.findViewById(R.id.iv_take_photo).performClick();
         byte[] jpeg = Files.readAllBytes(HomeAndSizesTest.photoFile().toPath());
         ((GLCameraView) camera.findViewById(R.id.camera_view)).onPictureTaken(jpeg, null);
     }
@@ -139,7 +141,11 @@ public class CameraMakePreviewTest extends AppTestBase {
         ShadowCamera.clearCameraInfo();
         DataLink.checkSize = size("简历照");
         DataLink.makePhotoRes = null;
+        TokenUtils.clearToken();
         Activity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        takePicture(camera);
+        waitForToast("1001");   // the server asks for the token
+        login("13900090011");
         takePicture(camera);
         waitFor("photo made", camera::isFinishing);
         assertOpened(MakePhotoActivity.class, next());
@@ -148,7 +154,17 @@ public class CameraMakePreviewTest extends AppTestBase {
     }
 
     @Test
+    public void shutterWithoutCameraClosesTheDialog() {
+        ShadowCamera.clearCameraInfo();
+        Activity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        click(camera.findViewById(R.id.iv_take_photo));
+        waitForToast("相片转换失败，请重试!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void pickingPictureOnCameraMakesPhoto() throws Exception {
+        login("13900090012");
         DataLink.checkSize = size("简历照");
         DataLink.makePhotoRes = null;
         Activity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
@@ -165,6 +181,7 @@ public class CameraMakePreviewTest extends AppTestBase {
     @Test
     public void serverFailureShowsMessageAndCameraGoesOn() throws Exception {
         ShadowCamera.clearCameraInfo();
+        login("13900090013");
         PhotoSize unknown = size("简历照");
         unknown.setSizeId(999);
         DataLink.checkSize = unknown;

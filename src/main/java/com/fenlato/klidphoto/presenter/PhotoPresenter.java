@@ -41,7 +41,7 @@ public class PhotoPresenter {
         Map<String, Object> request = new HashMap<>();
         request.put("size", size);
         request.put("base64Str", base64Str);
-        HttpUtil.post(Constant.makePhoto_link, Constant.getHeader(), JsonUtil.toJson(request), new HttpUtil.OnRequestCallBack() {
+        HttpUtil.post(Constant.makePhoto_link, header, JsonUtil.toJson(request), new HttpUtil.OnRequestCallBack() {
             @Override
             public void onSuccess(String response) {
                 try {

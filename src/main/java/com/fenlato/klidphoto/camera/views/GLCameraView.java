@@ -74,17 +74,21 @@ public class GLCameraView extends FrameLayout implements SurfaceHolder.Callback,
     }
 
     /**
-     * 拍照. The callback gets the picture once the camera delivers it to onPictureTaken.
+     * 拍照. The callback gets the picture once the camera delivers it to onPictureTaken. With no
+     * camera open (permission refused, camera busy) or a failed capture it gets null, posted so
+     * that it comes after the caller's own steps.
      */
     public void takePicture(FilteredBitmapCallback callback) {
         mBitmapCallback = callback;
         if (mCamera != null) {
             try {
                 mCamera.takePicture(null, null, this);
+                return;
             } catch (RuntimeException e) {
-                onPictureTaken(null, mCamera);
+                // answered below with no picture
             }
         }
+        post(() -> onPictureTaken(null, null));
     }
 
     /**
