@@ -26,6 +26,7 @@ import com.fenlato.klidphoto.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xui.widget.button.SmoothCheckBox;
 import com.xuexiang.xui.widget.button.switchbutton.SwitchButton;
 
 import org.junit.After;
@@ -190,7 +191,7 @@ public class ElecOrderPayTest extends AppTestBase {
         assertEquals("0", text(a, R.id.payPrice));   // 300 points cover one colour only
         click(a, R.id.panchromatic);
         waitForToast("积分不足");
-        assertTrue(((com.xuexiang.xui.widget.button.SmoothCheckBox) a.findViewById(R.id.monochrome)).isChecked());
+        assertTrue(((SmoothCheckBox) a.findViewById(R.id.monochrome)).isChecked());
         DataLink.isLoadUserInfo = false;
         click(a, R.id.payOrder);
         waitFor("pay done", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -230,7 +231,7 @@ public class ElecOrderPayTest extends AppTestBase {
         assertEquals(1, (int) DataLink.currentOrder.getStatus());
 
         // the mine tab shows the server's total after the points payment
-        View mine = MineTasksTest.mineTab().getView();
-        waitFor("points reloaded", () -> "用户积分 0".equals(((android.widget.TextView) mine.findViewById(R.id.userIntergal)).getText().toString()));
+        Activity main = MineTasksTest.mineTab().getActivity();
+        waitFor("points reloaded", () -> "用户积分 0".equals(text(main, R.id.userIntergal)));
     }
 }

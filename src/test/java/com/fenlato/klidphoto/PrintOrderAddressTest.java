@@ -32,9 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,14 +88,10 @@ public class PrintOrderAddressTest extends AppTestBase {
 
     /** Turns each wheel of the area picker to its entry, as a finger does, then confirms. */
     private static void pick(Dialog picker, String... entries) {
-        List<NumberPicker> wheels = new ArrayList<>();
-        ViewGroup row = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        row = (ViewGroup) row.getChildAt(row.getChildCount() - 1);
-        for (int i = 0; i < row.getChildCount(); i++) {
-            wheels.add((NumberPicker) row.getChildAt(i));
-        }
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         for (int i = 0; i < entries.length; i++) {
-            NumberPicker wheel = wheels.get(i);
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
             int from = wheel.getValue(), to = Arrays.asList(wheel.getDisplayedValues()).indexOf(entries[i]);
             assertTrue(entries[i] + " offered", to >= 0);
             wheel.setValue(to);
