@@ -244,7 +244,7 @@ public class HomeAndSizesTest extends AppTestBase {
         while (next() != null) { // the picker's own starts
         }
         shadow.receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        waitFor("photo made", () -> DataLink.makePhotoRes != null);
+        waitFor("photo made", () -> shadowOf(app()).peekNextStartedActivity() != null); // set off the main thread, then posted
         assertOpened(MakePhotoActivity.class, next());
         assertEquals(new HashSet<>(Arrays.asList("blue", "white", "red")), DataLink.makePhotoRes.getImgAfter().keySet());
 
