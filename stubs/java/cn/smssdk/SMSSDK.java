@@ -1,8 +1,7 @@
 // Stand-in for SMSSDK (cn.smssdk), written from this app's calls; not the library.
 // There is no SMS service here: asking for a code reports it sent, and every submitted code is
 // reported as failing verification, with a Throwable whose message is JSON with "detail".
-// Events go to each registered EventHandler on a worker thread of its own (the app calls
-// Looper.prepare() and Looper.loop() in afterEvent).
+// Events go to each registered EventHandler on a worker thread of its own.
 package cn.smssdk;
 
 import org.json.JSONException;
@@ -52,7 +51,7 @@ public class SMSSDK {
     private static void afterEvent(int event, int result, Object data) {
         for (EventHandler handler : handlers) {
             Thread thread = new Thread(() -> handler.afterEvent(event, result, data), "smssdk-event");
-            // afterEvent may end in Looper.loop(), so this thread must not keep the process.
+            // A handler still running must not keep the process.
             thread.setDaemon(true);
             thread.start();
         }

@@ -1,6 +1,6 @@
 // Stand-in for QQ Connect's UserInfo (com.tencent.connect), written from this app's calls; not the library.
-// getUserInfo answers on a worker thread of its own (the app calls Looper.prepare() in its
-// listener), from the sign-in that Tencent.login granted to the token.
+// getUserInfo answers on a worker thread of its own, from the sign-in that Tencent.login
+// granted to the token.
 package com.tencent.connect;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class UserInfo {
                 listener.onComplete(profile);
             }
         }, "qq-userinfo");
-        // The app's listener may end in Looper.loop(), so this thread must not keep the process.
+        // A listener still running must not keep the process.
         thread.setDaemon(true);
         thread.start();
     }

@@ -38,6 +38,12 @@ public class IdPhotoApplication extends Application implements IUserView {
 
     public static IdPhotoApplication mInstance;
 
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
     public void onCreate() {
         super.onCreate();
         // Set before any other setup so code that runs during onCreate can already reach the
@@ -49,7 +55,6 @@ public class IdPhotoApplication extends Application implements IUserView {
 
         XUI.init(this); //初始化UI框架
 
-        MultiDex.install(this);
         //腾讯授权
         Tencent.setIsPermissionGranted(true);
 

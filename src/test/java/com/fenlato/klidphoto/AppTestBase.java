@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +82,13 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until no thread but this one runs code of this class (none is left stuck in it). */
+    public static void waitForNoThreadIn(Class<?> cls) {
+        waitFor("no thread left in " + cls.getSimpleName(), () -> Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> e.getKey() != Thread.currentThread())
+                .noneMatch(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(cls.getName()))));
     }
 
     /** Waits for a toast with this text (toasts may be shown from the app's request threads). */

@@ -11,6 +11,7 @@ import com.fenlato.klidphoto.activity.MainActivity;
 import com.fenlato.klidphoto.core.Constant;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.core.UserConstant;
+import com.fenlato.klidphoto.fragment.LoginFragment;
 import com.fenlato.klidphoto.fragment.MineFragment;
 import com.fenlato.klidphoto.fragment.OrderFragment;
 import com.fenlato.klidphoto.utils.MMKVUtils;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -45,6 +47,7 @@ public class LoginTest extends AppTestBase {
     @After
     public void resetQq() {
         Tencent.setAccountForTest(null, null, null);
+        System.clearProperty("klidphoto.reviewAccounts");
     }
 
     /** Opens the login page as the app does (ActivityUtils.startActivity(LoginActivity.class)). */
@@ -87,6 +90,7 @@ public class LoginTest extends AppTestBase {
 
         View page = openLogin(next);
         click(page, R.id.agreePolicy);
+        System.setProperty("klidphoto.reviewAccounts", "true");
         fill(page, "13800000001", "1234");
         click(page, R.id.login);
         waitFor("login page closes", login::isFinishing);
@@ -116,14 +120,26 @@ public class LoginTest extends AppTestBase {
         assertEquals("请输入验证码!", ShadowToast.getTextOfLatestToast());
         assertFalse(TokenUtils.hasToken());
 
-        // Any other number is verified by the SMS service, which fails here.
-        fill(page, "13900001301", "5678");
+        // Without the review setting every number is verified by the SMS service, which fails here.
+        fill(page, "13800000002", "1234");
         click(page, R.id.login);
         waitForToast("验证码校验失败：当前没有短信服务");
+        waitForNoThreadIn(LoginFragment.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(TokenUtils.hasToken());
         assertFalse(login.isFinishing());
 
-        fill(page, "13800000002", "1234");
+        System.setProperty("klidphoto.reviewAccounts", "true");
+        String loginUrl = Constant.login_url;
+        Constant.login_url = "http://127.0.0.1:1/login";   // nothing answers: the login request fails
+        try {
+            click(page, R.id.login);
+            waitForToast("微信登录失败, 网络异常!");
+            waitFor("login dialog closes", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constant.login_url = loginUrl;
+        }
+        assertFalse(TokenUtils.hasToken());
         click(page, R.id.login);
         waitFor("login page closes", login::isFinishing);
         assertTrue(TokenUtils.hasToken());

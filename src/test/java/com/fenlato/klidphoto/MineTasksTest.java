@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.google.gson.Gson;
 import com.fenlato.klidphoto.activity.*;
 import com.fenlato.klidphoto.adapter.CouponAdapter;
@@ -24,11 +25,13 @@ import com.fenlato.klidphoto.presenter.entity.*;
 import com.fenlato.klidphoto.presenter.view.*;
 import com.xuexiang.xpage.base.XPageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -178,6 +181,10 @@ public class MineTasksTest extends AppTestBase {
         assertEquals(mine.getString(R.string.app_name), shared.get("title"));
         assertEquals(Constant.share_text, shared.get("text"));
         assertEquals(Constant.share_url, shared.get("url"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no QQ app to chat in
+        click(mine, R.id.help);
+        assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -195,6 +202,11 @@ public class MineTasksTest extends AppTestBase {
         assertOpens(mine, R.id.feedback, FeedbackActivity.class);
         click(mine, R.id.noLoginTitle);
         assertNull(started());
+    }
+
+    @After
+    public void adsWatched() {
+        TTRewardVideoAd.setWatchedForTest(true);
     }
 
     @Test
@@ -224,7 +236,14 @@ public class MineTasksTest extends AppTestBase {
             Dialog s = dialogTitled("分享成功");
             assertEquals("Wechat", Platform.lastShared().get("platform"));
             assertEquals(Constant.share_url, Platform.lastShared().get("url"));
-            click(s, R.id.receive);
+            if (n < 3) {
+                click(s, R.id.receive);
+            } else {   // the ad is skipped: the earlier ad's reward does not double these points
+                TTRewardVideoAd.setWatchedForTest(false);
+                click(s, R.id.doubleIntegral);
+                waitForToast("视频加载失败");
+                TTRewardVideoAd.setWatchedForTest(true);
+            }
             assertFalse(s.isShowing());
             assertEquals("分享给微信好友(" + n + "/3)", t(row(task, R.id.taskList, 0), R.id.taskText1));
         }

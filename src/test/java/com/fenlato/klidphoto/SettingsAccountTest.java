@@ -21,6 +21,7 @@ import com.fenlato.klidphoto.activity.UserInfoActivity;
 import com.fenlato.klidphoto.core.Constant;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.core.UserConstant;
+import com.fenlato.klidphoto.fragment.FeedbackFragment;
 import com.fenlato.klidphoto.fragment.MineFragment;
 import com.fenlato.klidphoto.utils.TokenUtils;
 import com.xuexiang.xpage.base.XPageActivity;
@@ -190,6 +191,7 @@ public class SettingsAccountTest extends AppTestBase {
         click(page, R.id.subFeedback);
         waitForToast("意见反馈成功");
         waitFor("feedback page closes", activity::isFinishing);
+        waitForNoThreadIn(FeedbackFragment.class);
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for Pangle's TTRewardVideoAd (com.bytedance.sdk.openadsdk), written from this app's calls; not the library.
 // A blank video of no length: showing it posts, on the main Looper, shown, video complete,
-// reward verified and closed, in that order.
+// reward verified and closed, in that order; or, after a test's setWatchedForTest(false), shown,
+// skipped and closed, with no reward.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ public class TTRewardVideoAd {
 
     private static final int REWARD_AMOUNT = 1;
     private static final String REWARD_NAME = "奖励";
+
+    private static boolean watched = true;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private RewardAdInteractionListener listener;
@@ -34,6 +37,10 @@ public class TTRewardVideoAd {
     TTRewardVideoAd() {
     }
 
+    public static void setWatchedForTest(boolean watchedToTheEnd) {
+        watched = watchedToTheEnd;
+    }
+
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
     }
@@ -52,10 +59,14 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scenesTag) {
         main.post(() -> {
-            if (listener != null) {
+            if (listener != null && watched) {
                 listener.onAdShow();
                 listener.onVideoComplete();
                 listener.onRewardVerify(true, REWARD_AMOUNT, REWARD_NAME, 0, "");
+                listener.onAdClose();
+            } else if (listener != null) {
+                listener.onAdShow();
+                listener.onSkippedVideo();
                 listener.onAdClose();
             }
         });

@@ -25,9 +25,10 @@ public class CouponUsedAdapter extends BaseRecyclerAdapter<UserCoupon> {
     protected void bindData(@NonNull RecyclerViewHolder holder, int position, UserCoupon data) {
         holder.text(R.id.startTime, data.getInDate());
         holder.text(R.id.endTime, data.getExpDate());
-        // Status "1" shows 已使用. Any other value, null included, shows 已过期 with the couponstate
-        // mark.
+        // Status "1" shows 已使用 without the couponstate mark. Any other value, null included,
+        // shows 已过期 with the mark.
         if ("1".equals(data.getStatus())) {
+            holder.visible(R.id.couponstate, View.GONE);
             holder.text(R.id.stateText, "已使用");
         } else {
             holder.visible(R.id.couponstate, View.VISIBLE);

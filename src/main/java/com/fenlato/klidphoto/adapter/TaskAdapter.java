@@ -83,6 +83,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<UserTask> {
                 watchVideo = holder.getTextView(R.id.shareText);
                 watchVideoLayout = (LinearLayout) holder.getView(R.id.share);
                 currentSecond = 120 - UserTaskConstant.getLastWatchSec();
+                handler.removeMessages(0);
                 handler.sendEmptyMessage(0);
             }
         }

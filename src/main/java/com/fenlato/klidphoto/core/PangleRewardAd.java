@@ -26,8 +26,8 @@ public class PangleRewardAd {
     private UserPresenter userPresenter;
     private TaskFragment.CallBack callback;
     /**
-     * Static, so every instance shares it. A value from an earlier ad stays until the next
-     * onRewardVerify overwrites it.
+     * Static, so every instance shares it. Cleared when an ad loads, so only that ad's
+     * onRewardVerify counts.
      */
     private static int rewardAmount;
     private static boolean rewardVerify;
@@ -93,6 +93,7 @@ public class PangleRewardAd {
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 // Cleared for each new ad until a cache callback sets it again.
                 mIsLoaded = false;
+                rewardVerify = false;
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
@@ -105,8 +106,8 @@ public class PangleRewardAd {
 
                     @Override
                     public void onAdClose() {
-                        // rewardVerify holds whatever onRewardVerify last recorded. Without double
-                        // points, an unverified close calls nothing.
+                        // rewardVerify holds what onRewardVerify recorded for this ad. Without
+                        // double points, an unverified close calls nothing.
                         if (rewardVerify) {
                             if (isDoubleIntegral && callback != null) {
                                 callback.execute(integral, true);

@@ -1,5 +1,6 @@
 package com.fenlato.klidphoto.fragment;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -76,23 +77,22 @@ public class FeedbackFragment extends BaseFragment implements IUserView {
     }
 
     /**
-     * Looper.prepare() throws if the calling thread already has a Looper. loop() does not return
-     * until that Looper quits, so nothing placed after it runs before then.
+     * The presenter answers on its request thread; the answer is handled on the main thread.
      */
     @Override
     public void success(int msg, Object obj) {
-        Looper.prepare();
-        mLoadingDialog.dismiss();
-        XToastUtils.success("意见反馈成功");
-        popToBack();
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mLoadingDialog.dismiss();
+            XToastUtils.success("意见反馈成功");
+            popToBack();
+        });
     }
 
     @Override
     public void failed(String msg) {
-        Looper.prepare();
-        mLoadingDialog.dismiss();
-        XToastUtils.error(msg);
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mLoadingDialog.dismiss();
+            XToastUtils.error(msg);
+        });
     }
 }

@@ -147,9 +147,11 @@ public class LoginFragment extends BaseFragment implements IUserView {
                         return;
                     }
                     loginDialog.show();
-                    if ("13800000001".equals(phone) && "1234".equals(code)) {
+                    // The two review accounts skip the SMS check only where the setting klidphoto.reviewAccounts is true.
+                    boolean reviewAccounts = Boolean.getBoolean("klidphoto.reviewAccounts");
+                    if (reviewAccounts && "13800000001".equals(phone) && "1234".equals(code)) {
                         userPresenter.login(phone);
-                    } else if ("13800000002".equals(phone) && "1234".equals(code)) {
+                    } else if (reviewAccounts && "13800000002".equals(phone) && "1234".equals(code)) {
                         userPresenter.login(phone);
                     } else {
                         SMSSDK.submitVerificationCode(currentPrefix, etPhone.getText().toString().trim(), code);
@@ -339,10 +341,11 @@ public class LoginFragment extends BaseFragment implements IUserView {
                                             dismiss(true);
                                         }
                                     } else {
-                                        Looper.prepare();
-                                        loginDialog.dismiss();
-                                        ToastUtils.toast("QQ登录失败," + jsonObject.getString("msg"));
-                                        Looper.loop();
+                                        String msg = jsonObject.getString("msg");
+                                        new Handler(Looper.getMainLooper()).post(() -> {
+                                            loginDialog.dismiss();
+                                            ToastUtils.toast("QQ登录失败," + msg);
+                                        });
                                     }
                                 } catch (Exception e) {
                                     dismiss(true);
@@ -367,14 +370,14 @@ public class LoginFragment extends BaseFragment implements IUserView {
 
 
     private void dismiss(boolean isFaild) {
-        Looper.prepare();
-        loginDialog.dismiss();
-        if (isFaild) {
-            XToastUtils.error("QQ登录失败");
-        } else {
-            getActivity().onBackPressed();
-        }
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loginDialog.dismiss();
+            if (isFaild) {
+                XToastUtils.error("QQ登录失败");
+            } else {
+                getActivity().onBackPressed();
+            }
+        });
     }
 
     @Override
@@ -400,22 +403,22 @@ public class LoginFragment extends BaseFragment implements IUserView {
                 }
             } else {
                 if (result == 0) {
-                    Looper.prepare();
-                    loginDialog.dismiss();
-                    String error = ((Throwable) data).getMessage();
-                    try {
-                        org.json.JSONObject obj = new org.json.JSONObject(error);
-                        String des = obj.getString("detail");//错误描述
-                        XToastUtils.error(des);
-                    } catch (Exception e) {
-                        XToastUtils.error("验证发送/校验失败");
-                    }
-                    Looper.loop();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        loginDialog.dismiss();
+                        String error = ((Throwable) data).getMessage();
+                        try {
+                            org.json.JSONObject obj = new org.json.JSONObject(error);
+                            String des = obj.getString("detail");//错误描述
+                            XToastUtils.error(des);
+                        } catch (Exception e) {
+                            XToastUtils.error("验证发送/校验失败");
+                        }
+                    });
                 } else {
-                    Looper.prepare();
-                    loginDialog.dismiss();
-                    ((Throwable) data).printStackTrace();
-                    Looper.loop();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        loginDialog.dismiss();
+                        ((Throwable) data).printStackTrace();
+                    });
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.fenlato.klidphoto.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,6 +36,7 @@ import com.fenlato.klidphoto.core.UserConstant;
 import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.view.IUserView;
 import com.fenlato.klidphoto.utils.TokenUtils;
+import com.fenlato.klidphoto.utils.XToastUtils;
 import com.mob.MobSDK;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
@@ -151,7 +153,11 @@ public class MineFragment extends BaseFragment implements IUserView {
                 break;
             case R.id.help:
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1") );
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    XToastUtils.error("您还未安装QQ客户端");
+                }
                 break;
             case R.id.about:
                 ActivityUtils.startActivity(AboutActivity.class);

@@ -247,7 +247,7 @@ public class TaskFragment extends BaseFragment  implements IUserView {
             @Override
             public void onClick(View view) {
                 // Close credits i only while isSetIntegral is false. setIntegral sets the flag,
-                // and nothing here clears it again.
+                // and showIntegralDialog clears it for each new dialog.
                 if (!isSetIntegral){
                     setIntegral(i);
                 }                dialog.dismiss();

@@ -1,6 +1,5 @@
 package com.fenlato.klidphoto.presenter;
 
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -17,7 +16,6 @@ import com.fenlato.klidphoto.presenter.view.IUserView;
 import com.fenlato.klidphoto.utils.DateUtil;
 import com.fenlato.klidphoto.utils.HttpUtil;
 import com.fenlato.klidphoto.utils.TokenUtils;
-import com.fenlato.klidphoto.utils.XToastUtils;
 import com.xuexiang.xutil.net.JsonUtil;
 
 import java.util.Date;
@@ -172,20 +170,13 @@ public class UserPresenter{
                     }
                 }
                 catch (Exception e){
-                    // Toast needs a Looper on the calling thread, so one is prepared on the thread
-                    // running this callback. loop() then processes the toast and does not return
-                    // until that looper quits.
-                    Looper.prepare();
-                    XToastUtils.error("微信登录失败, 网络异常!");
-                    Looper.loop();
+                    iv.failed("微信登录失败, 网络异常!");
                 }
             }
 
             @Override
             public void onError(String error) {
-                Looper.prepare();
-                XToastUtils.error("微信登录失败, 网络异常!");
-                Looper.loop();
+                iv.failed("微信登录失败, 网络异常!");
             }
         });
     }
@@ -226,17 +217,13 @@ public class UserPresenter{
                     }
                 }
                 catch (Exception e){
-                    Looper.prepare();
-                    XToastUtils.error("微信登录失败, 网络异常!");
-                    Looper.loop();
+                    iv.failed("微信登录失败, 网络异常!");
                 }
             }
 
             @Override
             public void onError(String error) {
-                Looper.prepare();
-                XToastUtils.error("微信登录失败, 网络异常!");
-                Looper.loop();
+                iv.failed("微信登录失败, 网络异常!");
             }
         });
     }
@@ -343,12 +330,14 @@ public class UserPresenter{
                         // signCount 7 shows sevenDayIntegralNum, and 6 or 8 show
                         // normalDayIntegralNum. The chosen value is written into signData for the
                         // view.
-                        int integral = signData.getNormalDayIntegralNum();
-                        if(signData.getSignCount() == 7){
-                            integral = signData.getSevenDayIntegralNum();
-                        }
+                        if(signData != null){
+                            int integral = signData.getNormalDayIntegralNum();
+                            if(signData.getSignCount() == 7){
+                                integral = signData.getSevenDayIntegralNum();
+                            }
 
-                        signData.setIntegral(integral);
+                            signData.setIntegral(integral);
+                        }
                         iv.success(5, signData);
                     }
                 }

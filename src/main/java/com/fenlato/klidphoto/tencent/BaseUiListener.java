@@ -25,9 +25,10 @@ public class BaseUiListener extends DefaultUiListener {
         }
         // This throws ClassCastException if the result is not a JSONObject.
         JSONObject jsonResponse = (JSONObject) object;
-        // An empty object returns quietly, with no toast, no doComplete call and no dialog
-        // dismissal.
+        // An empty object is a login failure too: the dialog is closed and doComplete is not called.
         if (jsonResponse.length() == 0) {
+            TencentUtil.dismissDialog();
+            XToastUtils.error("登录失败");
             return;
         }
         //解析参数

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * 网络请求. post and get run on a new thread each, and the callback runs on that thread, which
- * has no Looper (callers prepare one themselves when they need it).
+ * has no Looper (callers hand UI work to the main thread themselves).
  */
 public final class HttpUtil {
     private static final int CONNECT_TIMEOUT = 15000;

@@ -3,7 +3,6 @@ package com.fenlato.klidphoto.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -113,16 +112,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					DataLink.dismissLogin();
 					Log.e(TAG, e.getMessage());
 				}
+				break;
 			}
 			case 4: {
 				JSONObject object = null;
 				try {
 					object = new JSONObject(data.getString("result"));
 					if (StringUtils.isEmpty(object.getString("unionid"))) {
-						Looper.prepare();
 						DataLink.dismissLogin();
 						XToastUtils.error("微信登录失败, 网络异常!");
-						Looper.loop();
 					} else {
 						String unicodeCode = getcode(object.getString("nickname"));
 						String nickname = new String(object.getString("nickname").getBytes(unicodeCode), "utf-8");
@@ -139,9 +137,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 								try {
 									JSONObject object = new JSONObject(result);
 									if (object.getInt("code") != 0) {
-										Looper.prepare();
-										XToastUtils.error("微信登录失败," + object.getString("msg"));
-										Looper.loop();
+										String msg = object.getString("msg");
+										handler.post(() -> XToastUtils.error("微信登录失败," + msg));
 									} else {
 										JSONObject data = object.getJSONObject("data");
 										TokenUtils.setToken(data.getString("token"));
@@ -170,25 +167,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 											DataLink.loginSuccess = true;
 											DataLink.loginFragment.popToBack();
 										} else {
-											Looper.prepare();
-											XToastUtils.error("微信登录失败，网络异常");
-											Looper.loop();
+											handler.post(() -> XToastUtils.error("微信登录失败，网络异常"));
 										}
 									}
 								} catch (Exception e) {
-									Looper.prepare();
-									DataLink.dismissLogin();
-									XToastUtils.error("微信登录失败, 网络异常!");
-									Looper.loop();
+									handler.post(() -> {
+										DataLink.dismissLogin();
+										XToastUtils.error("微信登录失败, 网络异常!");
+									});
 								}
 							}
 
 							@Override
 							public void onError(String errorMsg) {
-								Looper.prepare();
-								DataLink.dismissLogin();
-								XToastUtils.error("微信登录失败, 网络异常!");
-								Looper.loop();
+								handler.post(() -> {
+									DataLink.dismissLogin();
+									XToastUtils.error("微信登录失败, 网络异常!");
+								});
 							}
 						});
 					}
