@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.fenlato.klidphoto.activity.SaveElecPhotoActivity;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.core.UserConstant;
 import com.fenlato.klidphoto.enums.CashierTypeEnum;
+import com.fenlato.klidphoto.fragment.PayFragment;
 import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.entity.PhotoSize;
 import com.fenlato.klidphoto.presenter.entity.UserTask;
@@ -33,9 +35,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -150,6 +155,33 @@ public class ElecOrderPayTest extends AppTestBase {
         nextStarted(OrderDetailActivity.class);
         assertEquals(4, (int) DataLink.currentOrder.getStatus());
         assertFalse(ShadowToast.showedToast("支付状态确认中，请稍后刷新订单!"));
+
+        // paying it again is refused; the failure callbacks (pay, and order query as its presenter
+        // calls it) show their message from the request's thread and let that thread go
+        ShadowToast.reset();
+        click(a, R.id.payOrder);
+        PayFragment pay = page(a);
+        new Thread(() -> pay.failed("查询失败")).start();
+        waitFor("failures shown, threads free", () -> ShadowToast.showedToast("订单已支付") && ShadowToast.showedToast("查询失败")
+                && Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains("PayFragment.failed")));
+    }
+
+    /** Leaving the pay-done page while the order is unpaid ends its polling: a later payment reaches no page. */
+    @Test
+    public void payDoneLeftUnpaidStopsPolling() throws Exception {
+        login("13900100004");
+        photoAndSize(3);
+        click(Robolectric.buildActivity(SaveElecPhotoActivity.class).setup().get(), R.id.payOrder);
+        waitFor("order created", () -> DataLink.isCreateOrderDone);
+        ActivityController<PayDoneActivity> done = Robolectric.buildActivity(PayDoneActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // polls while open
+        done.pause().stop().destroy();
+        payByAlipay(CashierTypeEnum.ELE_ORDER.getType(), DataLink.currentOrder.getOid());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(1, (int) DataLink.currentOrder.getStatus());   // not queried since
     }
 
     static Intent wxPayResp(int errCode) {

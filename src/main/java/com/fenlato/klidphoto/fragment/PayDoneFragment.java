@@ -194,9 +194,13 @@ public class PayDoneFragment extends BaseFragment implements IOrderView, IUserVi
     /**
      * Paid rule: a VIP order only at status exactly 2; a normal order at status 2 through 8
      * inclusive, so 1 or 9 keeps polling. If the status never reaches that range, a new query is
-     * scheduled every 500 ms with no upper limit.
+     * scheduled every 500 ms while the page is shown.
      */
     private void loadOrderState() {
+        // An answer that arrives after the page has gone (views unbound) ends the polling.
+        if (loading == null) {
+            return;
+        }
         boolean show = false;
         if (isVipOrder) {
             orderStatus = DataLink.currentVipOrder.getStatus();
@@ -274,5 +278,12 @@ public class PayDoneFragment extends BaseFragment implements IOrderView, IUserVi
         message.obj = object;
         message.what = code;
         orderHandler.sendMessage(message);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving the page ends the polling.
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 }

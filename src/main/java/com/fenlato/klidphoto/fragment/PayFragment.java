@@ -183,20 +183,20 @@ public class PayFragment extends BaseFragment implements IPayView , IOrderView{
 
     @Override
     public void failed(String s) {
-        Looper.prepare();
-        mLoadingDialogPay.dismiss();
-        mLoadingDialogQueryOrder.dismiss();
-        XToastUtils.error(s);
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mLoadingDialogPay.dismiss();
+            mLoadingDialogQueryOrder.dismiss();
+            XToastUtils.error(s);
+        });
     }
 
     @Override
     public void failed(int code, String s) {
-        Looper.prepare();
-        mLoadingDialogPay.dismiss();
-        mLoadingDialogQueryOrder.dismiss();
-        XToastUtils.error(s);
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mLoadingDialogPay.dismiss();
+            mLoadingDialogQueryOrder.dismiss();
+            XToastUtils.error(s);
+        });
     }
 
     private Handler handler = new Handler() {
