@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -214,11 +215,24 @@ public class OrdersTest extends AppTestBase {
         makePhotoOf(1);
         Order paid = create(1);
         payByAlipay(CashierTypeEnum.ELE_ORDER.getType(), paid.getOid());
+        makePhotoOf(1);   // another photo, so the two rows show different pictures
         create(1);
         OrderFragment tab = openOrdersTab();
         ElecOrderFragment elec = child(tab, ElecOrderFragment.class);
         RecyclerView list = elec.getView().findViewById(R.id.orderList);
         waitFor("list", () -> list.getAdapter().getItemCount() == 2);
+        // a row reused while the photo check of the order it showed is out keeps its own picture
+        // (the loader's tag is the picture asked for last)
+        List<Runnable> checks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(checks::add);
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(reused, 1);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(reused, 0);
+        Object own = reused.itemView.findViewById(R.id.orderPhoto).getTag();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        checks.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(own, reused.itemView.findViewById(R.id.orderPhoto).getTag());
         View unpaid = row(elec, 0);
         View done = row(elec, 1);
         assertEquals("已完成", text(done, R.id.orderState));

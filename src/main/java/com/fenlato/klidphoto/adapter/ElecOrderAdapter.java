@@ -210,6 +210,8 @@ public class ElecOrderAdapter extends BaseRecyclerAdapter<Order> {
 
         public DownLoadTask(ImageView mImageView) {
             this.mImageView = mImageView;
+            // The row's latest task; an earlier one for a reused row then loads nothing.
+            mImageView.setTag(R.id.orderPhoto, this);
         }
 
         @Override
@@ -222,6 +224,9 @@ public class ElecOrderAdapter extends BaseRecyclerAdapter<Order> {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (mImageView.getTag(R.id.orderPhoto) != this) {
+                return;
+            }
             if (result) {
                 ImageLoader.get().loadImage(mImageView, url);
             } else {

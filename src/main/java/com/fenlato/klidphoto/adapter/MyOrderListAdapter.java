@@ -134,6 +134,8 @@ public class MyOrderListAdapter extends BaseRecyclerAdapter<Order> {
 
         public DownLoadTask(ImageView mImageView) {
             this.mImageView = mImageView;
+            // The row's latest task; an earlier one for a reused row then loads nothing.
+            mImageView.setTag(R.id.orderPhoto, this);
         }
 
         @Override
@@ -145,6 +147,9 @@ public class MyOrderListAdapter extends BaseRecyclerAdapter<Order> {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (mImageView.getTag(R.id.orderPhoto) != this) {
+                return;
+            }
             if (result) {
                 ImageLoader.get().loadImage(mImageView, url);
             } else {

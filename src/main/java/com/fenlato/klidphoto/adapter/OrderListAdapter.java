@@ -236,6 +236,8 @@ public class OrderListAdapter extends BaseRecyclerAdapter<Order> {
         String url;
         public DownLoadTask(ImageView imageView) {
             mImageView = imageView;
+            // The row's latest task; an earlier one for a reused row then loads nothing.
+            mImageView.setTag(R.id.orderPhoto, this);
         }
         @Override
         protected Boolean doInBackground(String... strings) {
@@ -246,6 +248,9 @@ public class OrderListAdapter extends BaseRecyclerAdapter<Order> {
         @Override
         protected void onPostExecute(Boolean checkResult) {
             super.onPostExecute(checkResult);
+            if (mImageView.getTag(R.id.orderPhoto) != this) {
+                return;
+            }
             if (checkResult) {
                 ImageLoader.get().loadImage(mImageView, url);
             }else {
