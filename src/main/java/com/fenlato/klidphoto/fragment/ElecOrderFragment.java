@@ -51,6 +51,8 @@ public class ElecOrderFragment extends BaseFragment implements IOrderView {
 
     private OrderPresenter orderPresenter;
     private int page = 1;
+    /** Set while a load-more request is out, so only its failure steps page back. */
+    private boolean loadingMore;
     private int type;
 
     /**
@@ -69,6 +71,7 @@ public class ElecOrderFragment extends BaseFragment implements IOrderView {
             switch (msg.what){
                 //加载订单
                 case 1:
+                    loadingMore = false;
                     // unbind() nulls the bound fields, so they are looked up again from the layout
                     // before use.
                     if(mRefreshLayout == null) {
@@ -179,6 +182,7 @@ public class ElecOrderFragment extends BaseFragment implements IOrderView {
                 // page is raised before the request. failed() and an empty result both step it
                 // back.
                 page++;
+                loadingMore = true;
                 loadData();
                 refreshlayout.finishLoadMore(true);
             }
@@ -225,14 +229,16 @@ public class ElecOrderFragment extends BaseFragment implements IOrderView {
     }
 
     /**
-     * A failure steps page back by one so a retry asks for the same page; page never drops below
-     * 1. For example, a failure on page 4 leaves page at 3.
+     * A failed load-more steps page back by one so a retry asks for the same page; page never
+     * drops below 1. For example, a failure on page 4 leaves page at 3. Row actions share the
+     * presenter; their failures leave page as it is.
      */
     @Override
     public void failed(String msg) {
-        if(page > 1) {
+        if(loadingMore && page > 1) {
             page--;
         }
+        loadingMore = false;
         Message message = new Message();
         message.obj = msg;
         message.what = 100;

@@ -56,6 +56,8 @@ public class PrintOrderFragment extends BaseFragment implements IOrderView {
      * The page requested next. It starts at 1 and goes back to 1 on pull-to-refresh.
      */
     private int page = 1;
+    /** Set while a load-more request is out, so only its failure steps page back. */
+    private boolean loadingMore;
 
     @Override
     protected int getLayoutId() {
@@ -84,6 +86,7 @@ public class PrintOrderFragment extends BaseFragment implements IOrderView {
                 // The page is raised before the request. An empty page or a failure lowers it
                 // again, so the next load-more asks for the same page.
                 page++;
+                loadingMore = true;
                 loadData();
                 refreshLayout.finishLoadMore(true);
             }
@@ -127,6 +130,7 @@ public class PrintOrderFragment extends BaseFragment implements IOrderView {
             // what is the code passed to success. 100 is used only for failure text from failed.
             switch (msg.what) {
                 case 1:
+                    loadingMore = false;
                     List<Order> orderList = (List<Order>) msg.obj;
                     // 加载数据
                     if (page == 1) {
@@ -202,10 +206,12 @@ public class PrintOrderFragment extends BaseFragment implements IOrderView {
 
     @Override
     public void failed(String message) {
-        // A failed request undoes the load-more step. page never drops below 1 here.
-        if (page > 1) {
+        // A failed load-more request undoes its step; a row action's failure leaves page as it
+        // is. page never drops below 1 here.
+        if (loadingMore && page > 1) {
             page--;
         }
+        loadingMore = false;
         Message msg = new Message();
         msg.obj = message;
         msg.what = 100;
