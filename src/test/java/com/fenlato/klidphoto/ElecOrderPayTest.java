@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -162,8 +161,8 @@ public class ElecOrderPayTest extends AppTestBase {
         click(a, R.id.payOrder);
         PayFragment pay = page(a);
         new Thread(() -> pay.failed("查询失败")).start();
-        waitFor("failures shown, threads free", () -> ShadowToast.showedToast("订单已支付") && ShadowToast.showedToast("查询失败")
-                && Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains("PayFragment.failed")));
+        waitFor("failures shown", () -> ShadowToast.showedToast("订单已支付") && ShadowToast.showedToast("查询失败"));
+        waitForNoThreadIn(PayFragment.class);
     }
 
     /** Leaving the pay-done page while the order is unpaid ends its polling: a later payment reaches no page. */
