@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,9 +24,13 @@ import com.fenlato.klidphoto.camera.views.GLCameraView;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.core.UserConstant;
 import com.fenlato.klidphoto.entity.Clothes;
+import com.fenlato.klidphoto.presenter.HttpImg2Presenter;
+import com.fenlato.klidphoto.presenter.HttpImgPresenter;
 import com.fenlato.klidphoto.presenter.PhotoSizePresenter;
 import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.entity.PhotoSize;
+import com.fenlato.klidphoto.presenter.view.IHttpImg2View;
+import com.fenlato.klidphoto.presenter.view.IHttpImgView;
 import com.fenlato.klidphoto.presenter.view.IPhotoSizeView;
 import com.fenlato.klidphoto.utils.TokenUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -276,6 +281,44 @@ public class CameraMakePreviewTest extends AppTestBase {
         assertEquals("white", DataLink.selectColor);
         assertEquals("", DataLink.selectClothes);
         assertNull(DataLink.makeClothesRes);
+    }
+
+    /** Clothes the server refuses (here a lapsed login) are not kept: "next" carries none, and the same clothes can be tried again. */
+    @Test
+    public void refusedClothesAreNotKept() throws Exception {
+        login("13900090004");
+        DataLink.checkSize = size("一寸照");
+        makePhotoOf(DataLink.checkSize.getSizeId());
+        Activity page = Robolectric.buildActivity(MakePhotoActivity.class).setup().get();
+        ImageView photo = page.findViewById(R.id.photoImg);
+        waitForColour(photo, 0.02, 0.02, BLUE);
+        click(page.findViewById(R.id.clothesBtn));
+        click(page.findViewById(R.id.tab_man));
+        TokenUtils.clearToken();
+        click(row(page.findViewById(R.id.menWearList), 0));
+        waitForToast("1001");
+        clickNext(page);
+        assertEquals("", DataLink.selectClothes);
+        login("13900090004");
+        click(row(page.findViewById(R.id.menWearList), 0));
+        waitForColour(photo, 0.15, 0.95, 0x1F2A44);
+    }
+
+    /** A failed image download reaches the view on the main thread, as a loaded image does. */
+    @Test
+    public void imageFailureIsReportedOnTheMainThread() {
+        Thread[] on = new Thread[2];
+        new HttpImgPresenter(new IHttpImgView() {
+            public void successImg(Bitmap bitmap) { }
+            public void failedImg(String msg) { on[0] = Thread.currentThread(); }
+        }).getBitmap("http://127.0.0.1:1/a.jpg");
+        new HttpImg2Presenter(new IHttpImg2View() {
+            public void successImg(Bitmap bitmap, Object data) { }
+            public void failedImg(String msg) { on[1] = Thread.currentThread(); }
+        }).getBitmap("http://127.0.0.1:1/a.jpg", 1);
+        waitFor("failures", () -> on[0] != null && on[1] != null);
+        assertEquals(Looper.getMainLooper().getThread(), on[0]);
+        assertEquals(Looper.getMainLooper().getThread(), on[1]);
     }
 
     @Test

@@ -15,13 +15,16 @@ import com.fenlato.klidphoto.activity.MainActivity;
 import com.fenlato.klidphoto.activity.OrderDetailActivity;
 import com.fenlato.klidphoto.activity.PayDoneActivity;
 import com.fenlato.klidphoto.activity.SaveElecPhotoActivity;
+import com.fenlato.klidphoto.activity.SavePhotoActivity;
 import com.fenlato.klidphoto.core.DataLink;
 import com.fenlato.klidphoto.core.UserConstant;
 import com.fenlato.klidphoto.enums.CashierTypeEnum;
+import com.fenlato.klidphoto.fragment.SavePhotoFragment;
 import com.fenlato.klidphoto.presenter.UserPresenter;
 import com.fenlato.klidphoto.presenter.entity.PhotoSize;
 import com.fenlato.klidphoto.presenter.entity.UserTask;
 import com.fenlato.klidphoto.presenter.view.IUserView;
+import com.fenlato.klidphoto.utils.TokenUtils;
 import com.fenlato.klidphoto.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +117,21 @@ public class ElecOrderPayTest extends AppTestBase {
         click(a, R.id.payOrder);
         nextStarted(CashierActivity.class);
         assertEquals(oid, DataLink.currentOrder.getOid());
+    }
+
+    /** The older save page: a preview that does not load and a refused order are shown, and no request thread is left waiting. */
+    @Test
+    public void olderSavePageFailuresLeaveNoThreadWaiting() throws Exception {
+        login("13900100004");
+        photoAndSize(3);
+        DataLink.makePhotoRes.getImg().put("blue", "http://127.0.0.1:1/a.jpg");
+        Activity save = Robolectric.buildActivity(SavePhotoActivity.class).setup().get();
+        waitForToast("相片加载失败");
+        TokenUtils.clearToken();
+        click(save, R.id.payOrder);
+        waitForToast("登录已失效, 请重新登录");
+        waitFor("request threads done", () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(SavePhotoFragment.class.getName())));
     }
 
     /** The cashier: WeChat (no app here; its pay responses), Alipay unpaid, then paid through the server. */

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -248,7 +249,7 @@ public class HomeAndSizesTest extends AppTestBase {
         assertOpened(MakePhotoActivity.class, next());
         assertEquals(new HashSet<>(Arrays.asList("blue", "white", "red")), DataLink.makePhotoRes.getImgAfter().keySet());
 
-        // The camera: permission first when it is not granted, directly when it is.
+        // The camera: permission first when it is not granted (not opened when denied), directly when it is.
         while (shadow.getNextStartedActivityForResult() != null) {
             // earlier starts
         }
@@ -256,8 +257,15 @@ public class HomeAndSizesTest extends AppTestBase {
         click(page.findViewById(R.id.goMake));
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadow.getNextStartedActivityForResult().intent.getAction());
+        Intent ask = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
         assertNull(shadow.peekNextStartedActivityForResult());
+        shadow.receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
+                request.requestedPermissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{-1}));
+        assertNull("denied: no camera", shadow.peekNextStartedActivityForResult());
+        click(page.findViewById(R.id.goMake));
+        request = shadow.getLastRequestedPermission();
+        shadow.getNextStartedActivityForResult();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
         assertOpened(CameraActivity.class, shadow.getNextStartedActivityForResult().intent);

@@ -220,6 +220,8 @@ public class PrintOrderAddressTest extends AppTestBase {
         assertEquals(0, new BigDecimal("45").compareTo(DataLink.currentOrder.getPrice()));
         assertEquals(2, (int) DataLink.currentOrder.getExpressType());
         assertEquals(2, DataLink.currentOrder.getItems().size());
+        click(print.findViewById(R.id.payOrder));   // back from the cashier: the same print order
+        assertEquals(CashierTypeEnum.PRINT_ORDER, DataLink.CashierPayType);
         DataLink.isCreateOrderDone = false;
     }
 

@@ -354,6 +354,8 @@ public class CameraActivity extends AppCompatActivity implements IPhotoView {
 
     @Override
     protected void onDestroy() {
+        // Released here too: onStop releases the sensor helper only when finishing, not on recreation.
+        onRelease();
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }

@@ -248,7 +248,7 @@ public class AddressFragment extends BaseFragment implements IUserView {
                     if (address.getCity().equals(city.getName())) {
                         res[1] = j;
                         List<String> areas = city.getArea();
-                        for (int k = 0; k < areas.size(); k++) {
+                        for (int k = 0; areas != null && k < areas.size(); k++) {
                             if (address.getArea().equals(areas.get(k))) {
                                 res[2] = k;
                                 break;

@@ -166,7 +166,7 @@ public class MakePhotoFragment extends BaseFragment implements  IPhotoView, IHtt
     private void initColor(){
         changeBgColor.setVisibility(View.VISIBLE);
         changeClothes.setVisibility(View.GONE);
-        photoBlue.setChecked(true);
+        photoBlue.setChecked(PhotoColorEnum.getDefaultType(selectColor) == PhotoColorEnum.blue.getType());
         // Shows only the colors in the size's list; colors not listed keep the visibility set in
         // the layout.
         List<String> colorData = DataLink.checkSize.getColorList();
@@ -314,17 +314,18 @@ public class MakePhotoFragment extends BaseFragment implements  IPhotoView, IHtt
         // are left untouched.
         if (!isVip && item.isVip()){
             showVipDialog();
+        }else if ("gradient".equals(selectColor)) {
+            XToastUtils.error("暂不支持渐变色换装！");
         }else {
             selectItem = item;
             // Tapping the clothes already selected sends no new request, but selectItem is still
             // replaced.
             if (!item.getKey().equals(selectClothesKey)) {
-                // The key is stored before the request returns, so a later color change or
-                // clearClothes treats these clothes as selected even if the request fails. The
-                // list highlight changes only in message 2.
-                selectClothesKey = item.getKey();
+                // The key is stored in message 2, when the clothes have been applied, so a failed
+                // request leaves the clothes selected before it. The list highlight changes there
+                // too.
                 mLoadingDialog2.show();
-                photoPresenter.clothes(DataLink.makePhotoRes.getPicId(), selectColor, selectClothesKey);
+                photoPresenter.clothes(DataLink.makePhotoRes.getPicId(), selectColor, item.getKey());
             }
         }
     }
@@ -505,6 +506,7 @@ public class MakePhotoFragment extends BaseFragment implements  IPhotoView, IHtt
                     // shows the error.
                     String clothesKey = DataLink.makeClothesRes.getPic();
                     if (!StringUtils.isEmpty(clothesKey)) {
+                        selectClothesKey = selectItem.getKey();
                         // The same key is checked in all three lists, so the items matching
                         // selectItem are highlighted whichever tab they sit in, and every other
                         // item is cleared.

@@ -195,7 +195,7 @@ public class SaveAddressFragment extends BaseFragment {
                         ProvinceInfo.City thisCity = childList.get(c);
                         List<String> subChildList = thisCity.getArea();
                         //地区
-                        for (int a = 0; a < subChildList.size(); a++) {
+                        for (int a = 0; subChildList != null && a < subChildList.size(); a++) {
                             if (address.getArea().equals(subChildList.get(a))) {
                                 array[2] = a;
                                 return array;

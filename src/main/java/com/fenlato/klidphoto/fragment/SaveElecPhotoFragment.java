@@ -341,20 +341,23 @@ public class SaveElecPhotoFragment extends BaseFragment implements IHttpImgView,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // success(opt) posts opt and failed(opt) posts opt + 100, so 103 and 104 are the
-            // failures of 3 and 4.
+            // failures of 3 and 4. failedImg posts 100.
             switch (msg.what) {
                 case 3:
                     if (orderType == 2) {
                         // When points cover the whole price, pay with points instead of opening
-                        // the cashier. The loading dialog stays shown until case 4 or 104.
+                        // the cashier. The loading dialog stays shown until case 4 or 104, or is
+                        // dismissed here when the points do not cover the chosen type.
                         if ("0".equals(payPrice)) {
                             //禁止跳转收银台
                             DataLink.isDownPageCashierPage = false;
                             if (monochrome.isChecked() && integral < IntegralEnum.MONOCHROME.getIntegral()) {
-                                XToastUtils.error("支付失败, 积分不住60" + IntegralEnum.MONOCHROME.getIntegral());
+                                mLoadingDialogCreateOrder.dismiss();
+                                XToastUtils.error("支付失败, 积分不住" + IntegralEnum.MONOCHROME.getIntegral());
                                 goOrderFragment();
                                 return;
                             } else if (panchromatic.isChecked() && integral < IntegralEnum.PANCHROMATIC.getIntegral()) {
+                                mLoadingDialogCreateOrder.dismiss();
                                 XToastUtils.error("支付失败, 积分不住" + IntegralEnum.PANCHROMATIC.getIntegral());
                                 goOrderFragment();
                                 return;
@@ -387,6 +390,9 @@ public class SaveElecPhotoFragment extends BaseFragment implements IHttpImgView,
                     mLoadingDialogCreateOrder.dismiss();
                     String errorMsg2 = (String) msg.obj;
                     XToastUtils.error(errorMsg2);
+                    break;
+                case 100:
+                    XToastUtils.error((String) msg.obj);
                     break;
             }
 

@@ -248,12 +248,11 @@ public class SavePhotoFragment extends BaseFragment implements IHttpImgView, IPh
     }
     @Override
     public void failed(int code, String msg) {
-        // Looper.prepare throws if this thread already has a looper. Looper.loop then blocks this
-        // thread so the toast can be shown from it.
-        Looper.prepare();
-        mLoadingDialogCreateOrder.dismiss();
-        XToastUtils.error(msg);
-        Looper.loop();
+        // Called on the request's thread, so the dialog and toast work is posted to the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mLoadingDialogCreateOrder.dismiss();
+            XToastUtils.error(msg);
+        });
     }
 
     @Override
@@ -303,11 +302,10 @@ public class SavePhotoFragment extends BaseFragment implements IHttpImgView, IPh
 
     @Override
     public void failedImg(String msg) {
-        // Same thread rule as failed(): prepare must be the first looper setup on this thread, and
-        // loop() blocks it afterwards.
-        Looper.prepare();
-        XToastUtils.error(msg);
-        Looper.loop();
+        // Posted to the main thread, as in failed().
+        new Handler(Looper.getMainLooper()).post(() -> {
+            XToastUtils.error(msg);
+        });
     }
 
     @Override

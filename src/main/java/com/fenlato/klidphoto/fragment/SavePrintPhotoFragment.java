@@ -468,7 +468,7 @@ public class SavePrintPhotoFragment extends BaseFragment implements IHttpImg2Vie
                 // Once an order has been created, another tap goes straight to the cashier and
                 // does not create a second order.
                 if(DataLink.isCreateOrderDone){
-                    DataLink.CashierPayType = CashierTypeEnum.ELE_ORDER;
+                    DataLink.CashierPayType = CashierTypeEnum.PRINT_ORDER;
                     ActivityUtils.startActivity(CashierActivity.class);
                     return;
                 }
@@ -715,6 +715,7 @@ public class SavePrintPhotoFragment extends BaseFragment implements IHttpImg2Vie
                     break;
                 // Shows the error and then leaves this page through goOrderFragment.
                 case 104: //下单失败 回到之前编辑页
+                    mLoadingDialogCreateOrder.dismiss();
                     XToastUtils.error((String) msg.obj);
                     goOrderFragment();
                     break;

@@ -250,7 +250,9 @@ public class SizeDetailFragment extends BaseFragment implements IPhotoView {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        CameraActivity.open(this);
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CameraActivity.open(this);
+        }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

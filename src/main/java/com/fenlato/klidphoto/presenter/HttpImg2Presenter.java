@@ -13,7 +13,7 @@ import com.fenlato.klidphoto.utils.HttpUtil;
 public class HttpImg2Presenter {
     /**
      * The no-argument Handler binds to the looper of the thread that constructs this presenter, so
-     * successImg is posted back to that thread.
+     * successImg and failedImg are posted back to that thread.
      */
     Handler handler = new Handler();
     private IHttpImg2View iv;
@@ -28,7 +28,7 @@ public class HttpImg2Presenter {
                 Bitmap bitmap = HttpUtil.getHttpBitmap(url);
                 handler.post(() -> iv.successImg(bitmap, position));
             } catch(Exception e) {
-                iv.failedImg("相片加载失败");
+                handler.post(() -> iv.failedImg("相片加载失败"));
             }
         }).start();
     }

@@ -8,8 +8,8 @@ import com.fenlato.klidphoto.utils.HttpUtil;
 
 public class HttpImgPresenter {
     /**
-     * The no-argument Handler binds to the looper of the constructing thread, so successImg runs
-     * on that thread.
+     * The no-argument Handler binds to the looper of the constructing thread, so successImg and
+     * failedImg run on that thread.
      */
     Handler handler = new Handler();
     private IHttpImgView iv;
@@ -27,7 +27,7 @@ public class HttpImgPresenter {
                 Bitmap bitmap = HttpUtil.getHttpBitmap(url);
                 handler.post(() -> iv.successImg(bitmap));
             } catch(Exception e) {
-                iv.failedImg("相片加载失败");
+                handler.post(() -> iv.failedImg("相片加载失败"));
             }
         }).start();
     }
