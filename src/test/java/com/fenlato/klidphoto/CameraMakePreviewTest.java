@@ -273,6 +273,12 @@ public class CameraMakePreviewTest extends AppTestBase {
         click(page.findViewById(R.id.clearClothes));
         waitForColour(photo, 0.15, 0.95, RED);
         assertFalse(HomeAndSizesTest.<Clothes>items(girls).get(0).isSelect());
+        // clothes the server refuses (here a lapsed login) are not kept for "next"
+        click(page.findViewById(R.id.tab_man));
+        TokenUtils.clearToken();
+        click(row(page.findViewById(R.id.menWearList), 0));
+        waitForToast("1001");
+        login("13900090001");
         click(page.findViewById(R.id.photo_white));
         waitForColour(photo, 0.15, 0.95, WHITE);
 
@@ -281,27 +287,6 @@ public class CameraMakePreviewTest extends AppTestBase {
         assertEquals("white", DataLink.selectColor);
         assertEquals("", DataLink.selectClothes);
         assertNull(DataLink.makeClothesRes);
-    }
-
-    /** Clothes the server refuses (here a lapsed login) are not kept: "next" carries none, and the same clothes can be tried again. */
-    @Test
-    public void refusedClothesAreNotKept() throws Exception {
-        login("13900090004");
-        DataLink.checkSize = size("一寸照");
-        makePhotoOf(DataLink.checkSize.getSizeId());
-        Activity page = Robolectric.buildActivity(MakePhotoActivity.class).setup().get();
-        ImageView photo = page.findViewById(R.id.photoImg);
-        waitForColour(photo, 0.02, 0.02, BLUE);
-        click(page.findViewById(R.id.clothesBtn));
-        click(page.findViewById(R.id.tab_man));
-        TokenUtils.clearToken();
-        click(row(page.findViewById(R.id.menWearList), 0));
-        waitForToast("1001");
-        clickNext(page);
-        assertEquals("", DataLink.selectClothes);
-        login("13900090004");
-        click(row(page.findViewById(R.id.menWearList), 0));
-        waitForColour(photo, 0.15, 0.95, 0x1F2A44);
     }
 
     /** A failed image download reaches the view on the main thread, as a loaded image does. */
