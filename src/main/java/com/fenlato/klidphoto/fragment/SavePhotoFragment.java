@@ -302,10 +302,8 @@ public class SavePhotoFragment extends BaseFragment implements IHttpImgView, IPh
 
     @Override
     public void failedImg(String msg) {
-        // Posted to the main thread, as in failed().
-        new Handler(Looper.getMainLooper()).post(() -> {
-            XToastUtils.error(msg);
-        });
+        // The presenter's handler already delivers this on the main thread.
+        XToastUtils.error(msg);
     }
 
     @Override
