@@ -71,10 +71,10 @@ public class Tourist implements IUserView {
     }
 
     @Override
-    public void failed(String object) {
+    public void failed(String error) {
         Message msg = new Message();
         msg.what = 100;
-        msg.obj = object;
+        msg.obj = error;
         handler.sendMessage(msg);
     }
 }

@@ -105,11 +105,11 @@ public enum ClothesPathEnum {
     }
 
     /**
-     * Builds new Clothes for any group type, not only men's, in declaration order and with nothing
-     * selected. An unknown type gives an empty list. The drawable is not copied, so callers look
-     * it up with path(key).
+     * Builds new Clothes of one group type, in declaration order and with nothing selected. An
+     * unknown type gives an empty list. The drawable is not copied, so callers look it up with
+     * path(key).
      */
-    public static List<Clothes> getManClothes(int type) {
+    public static List<Clothes> getClothesByType(int type) {
         List<Clothes> list = new ArrayList<>();
         for (ClothesPathEnum cpe : ClothesPathEnum.values()) {
             if (cpe.getType() == type) {

@@ -182,9 +182,9 @@ public class MakePhotoFragment extends BaseFragment implements  IPhotoView, IHtt
         LinearLayoutManager layoutManagerMen = new LinearLayoutManager(getActivity());
         layoutManagerMen.setOrientation(LinearLayoutManager.HORIZONTAL);
         menWearList.setLayoutManager(layoutManagerMen);
-        // getManClothes numbers men 1, women 2 and children 3, while the tabs and
+        // getClothesByType numbers men 1, women 2 and children 3, while the tabs and
         // currentClothesType use women 1, men 2 and children 3.
-        menAdapter = new ClothesListAdapter(ClothesPathEnum.getManClothes(1));
+        menAdapter = new ClothesListAdapter(ClothesPathEnum.getClothesByType(1));
         menWearList.setAdapter(menAdapter);
         menAdapter.setOnItemClickListener((view, item, position) -> changeClothes(item));
 
@@ -192,7 +192,7 @@ public class MakePhotoFragment extends BaseFragment implements  IPhotoView, IHtt
         LinearLayoutManager layoutManagerWomen = new LinearLayoutManager(getActivity());
         layoutManagerWomen.setOrientation(LinearLayoutManager.HORIZONTAL);
         womenWearList.setLayoutManager(layoutManagerWomen);
-        womenAdapter = new ClothesListAdapter(ClothesPathEnum.getManClothes(2));
+        womenAdapter = new ClothesListAdapter(ClothesPathEnum.getClothesByType(2));
         womenWearList.setAdapter(womenAdapter);
         womenAdapter.setOnItemClickListener((view, item, position) -> changeClothes(item));
 
@@ -200,7 +200,7 @@ public class MakePhotoFragment extends BaseFragment implements  IPhotoView, IHtt
         LinearLayoutManager layoutManagerChild = new LinearLayoutManager(getActivity());
         layoutManagerChild.setOrientation(LinearLayoutManager.HORIZONTAL);
         childrenWearList.setLayoutManager(layoutManagerChild);
-        childrenAdapter = new ClothesListAdapter(ClothesPathEnum.getManClothes(3));
+        childrenAdapter = new ClothesListAdapter(ClothesPathEnum.getClothesByType(3));
         childrenWearList.setAdapter(childrenAdapter);
         childrenAdapter.setOnItemClickListener((view, item, position) -> changeClothes(item));
     }

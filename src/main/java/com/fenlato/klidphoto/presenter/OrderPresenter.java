@@ -239,14 +239,14 @@ public class OrderPresenter {
     }
 
     /**
-     * tempId is sent under the key id. The reply's remark holds comma-separated values that become
+     * sizeId is sent under the key id. The reply's remark holds comma-separated values that become
      * the size's colorList before tag 9 is reported.
      */
-    public void getPhotoSizeById(Object tempId){
+    public void getPhotoSizeById(Object sizeId){
         Map<String, String> header = Constant.getHeader();
         header.put("token", TokenUtils.getToken());
         Map<String, Object> request = new HashMap<>();
-        request.put("id", tempId);
+        request.put("id", sizeId);
         HttpUtil.post(Constant.getSizeByiId_link, header, JsonUtil.toJson(request), new HttpUtil.OnRequestCallBack() {
             @Override
             public void onSuccess(String response) {

@@ -36,8 +36,7 @@ public class PhotoPresenter {
      */
     public void makePhoto(Integer size, String base64Str){
         Map<String, String> header = Constant.getHeader();
-        String token = TokenUtils.getToken();
-        header.put("token", token);
+        header.put("token", TokenUtils.getToken());
         Map<String, Object> request = new HashMap<>();
         request.put("size", size);
         request.put("base64Str", base64Str);
@@ -77,8 +76,7 @@ public class PhotoPresenter {
      */
     public void clothes(Long id, String color, String base64){
         Map<String, String> header = Constant.getHeader();
-        String token = TokenUtils.getToken();
-        header.put("token", token);
+        header.put("token", TokenUtils.getToken());
         Map<String, Object> request = new HashMap<>();
         request.put("picId", id);
         request.put("color", color);

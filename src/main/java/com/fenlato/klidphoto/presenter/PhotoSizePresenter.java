@@ -45,12 +45,12 @@ public class PhotoSizePresenter {
         }
         HttpUtil.post(Constant.photoSizeList_link, Constant.getHeader(), JsonUtil.toJson(params), new HttpUtil.OnRequestCallBack() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     // A non-zero code passes the server's msg to the view. If msg is missing, the
                     // JSONException is caught and the generic failure is shown.
-                    if (Integer.valueOf(jsonObject.getInt("code")) != 0) {
+                    if (jsonObject.getInt("code") != 0) {
                         view.failed(jsonObject.getString("msg"));
                         return;
                     }
@@ -60,16 +60,16 @@ public class PhotoSizePresenter {
                     if (!StringUtils.isEmpty(sizeName)) {
                         List<PhotoSize> ps = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<PhotoSize>>() {
                         }.getType());
-                        for (PhotoSize pap : ps) {
+                        for (PhotoSize photoSize : ps) {
                             // Remark is a comma-separated color list: "a,b," gives [a, b] because
                             // split drops trailing empty parts. A null remark throws, which ends
                             // in the generic failure.
-                            String[] tmsg = pap.getRemark().split(",");
-                            List<String> colortmsg = new ArrayList<>();
-                            for (String tmsgs : tmsg) {
-                                colortmsg.add(tmsgs);
+                            String[] colorArr = photoSize.getRemark().split(",");
+                            List<String> colorList = new ArrayList<>();
+                            for (String color : colorArr) {
+                                colorList.add(color);
                             }
-                            pap.setColorList(colortmsg);
+                            photoSize.setColorList(colorList);
                         }
                         view.success(1, ps);
                     } else {
@@ -92,7 +92,7 @@ public class PhotoSizePresenter {
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
                 view.failed("请求失败");
             }
         });
@@ -107,10 +107,10 @@ public class PhotoSizePresenter {
         // Uses the same endpoint as photoSizeList, filtered by sizeType instead of sizeName.
         HttpUtil.post(Constant.photoSizeList_link, Constant.getHeader(), JsonUtil.toJson(params), new HttpUtil.OnRequestCallBack() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
-                    if (Integer.valueOf(jsonObject.getInt("code")) != 0) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getInt("code") != 0) {
                         view.failed(jsonObject.getString("msg"));
                         return;
                     }
@@ -137,7 +137,7 @@ public class PhotoSizePresenter {
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
                 view.failed("请求失败");
             }
         });

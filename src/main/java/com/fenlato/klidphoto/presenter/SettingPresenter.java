@@ -35,12 +35,12 @@ public class SettingPresenter {
         header.put("token", TokenUtils.getToken());
         HttpUtil.post(Constant.recharge_vipTemplate_link, header, "", new HttpUtil.OnRequestCallBack() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Success and failure both use tag 1, so the view can match either to this
                     // load.
-                    if (Integer.valueOf(jsonObject.getInt("code")) != 0) {
+                    if (jsonObject.getInt("code") != 0) {
                         view.failed(1, jsonObject.getString("msg"));
                         return;
                     }
@@ -54,7 +54,7 @@ public class SettingPresenter {
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
                 view.failed(1, "加载失败");
             }
         });

@@ -115,13 +115,13 @@ public class UserPresenter{
     }
 
     /**
-     * Phone login. The value is sent as "phone" even though the parameter is named js_code. On
-     * code 0 the token and profile are stored and tag 2 is reported.
+     * Phone login. The number is sent as "phone". On code 0 the token and profile are stored and
+     * tag 2 is reported.
      */
-    public void login(String js_code) {
+    public void login(String phone) {
 
         Map<String, String> data = new HashMap<>();
-        data.put("phone", js_code);
+        data.put("phone", phone);
         data.put("loginType", "phone");
 
         HttpUtil.post(Constant.login_url, Constant.getHeader(), JsonUtil.toJson(data), new HttpUtil.OnRequestCallBack() {
@@ -129,7 +129,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -198,7 +198,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed("游客登录失败," + jsonObject.getString("msg"));
                     }
@@ -229,13 +229,13 @@ public class UserPresenter{
     }
 
     /**
-     * The type argument is sent as the feedback "title", and the content as the "description".
+     * The phone argument is sent as the feedback "title", and the content as the "description".
      */
-    public void feedback(String content, String type){
+    public void feedback(String content, String phone){
         Map<String, String> header = Constant.getHeader();
         header.put("token", TokenUtils.getToken());
         Map<String, Object> data = new HashMap<>();
-        data.put("title", type);
+        data.put("title", phone);
         data.put("description", content);
 
         HttpUtil.post(Constant.feedback_link, header, JsonUtil.toJson(data), new HttpUtil.OnRequestCallBack() {
@@ -243,7 +243,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -275,7 +275,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -314,7 +314,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -366,7 +366,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -415,7 +415,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -448,7 +448,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -494,7 +494,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -534,7 +534,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -574,7 +574,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -616,7 +616,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -651,7 +651,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
@@ -688,7 +688,7 @@ public class UserPresenter{
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Integer code = Integer.valueOf(jsonObject.getInt("code"));
+                    Integer code = jsonObject.getInt("code");
                     if(0 != code){
                         iv.failed(jsonObject.getString("msg"));
                     }
