@@ -133,7 +133,7 @@ public class MineFragment extends BaseFragment implements IUserView {
     }
 
     @SingleClick
-    @OnClick({R.id.task, R.id.goTaskCenter, R.id.help, R.id.about, R.id.good, R.id.setting, R.id.share, R.id.feedback, R.id.goVipLayout, R.id.goVip, R.id.goCoupon,  R.id.noLoginTitle, 2131296410, 2131297452})
+    @OnClick({R.id.task, R.id.goTaskCenter, R.id.help, R.id.about, R.id.good, R.id.setting, R.id.share, R.id.feedback, R.id.goVipLayout, R.id.goVip, R.id.goCoupon,  R.id.noLoginTitle, R.id.book, R.id.video})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.task:
@@ -181,9 +181,9 @@ public class MineFragment extends BaseFragment implements IUserView {
                 boolean findApp = hasAnyMarketInstalled(getContext());
                 if (findApp) {
                     Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
-                    Intent intent11 = new Intent(Intent.ACTION_VIEW, uri);
-                    intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent11);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(marketIntent);
                 }
 
                 break;
@@ -246,11 +246,11 @@ public class MineFragment extends BaseFragment implements IUserView {
     }
 
     @Override
-    public void success(int userMsg, Object data) {
-        // userMsg is passed through as the message code, so handleMessage decides whether
+    public void success(int code, Object data) {
+        // code is passed through as the message code, so handleMessage decides whether
         // isLoadUserInfo is cleared. The data argument is not forwarded.
         Message message = new Message();
-        message.what = userMsg;
+        message.what = code;
         handler.sendMessage(message);
     }
 
