@@ -183,20 +183,20 @@ public class AddressFragment extends BaseFragment implements IUserView {
     private void loadData(List<ProvinceInfo> options1Items) {
         this.options1Items = options1Items;
         for (ProvinceInfo info : options1Items) {
-            List<String> areaList = new ArrayList<>();
-            List<List<String>> cityList = new ArrayList<>();
+            List<String> cityNames = new ArrayList<>();
+            List<List<String>> areaLists = new ArrayList<>();
             for (ProvinceInfo.City city : info.getCityList()) {
-                areaList.add(city.getName());
-                List<String> cl = new ArrayList<>();
+                cityNames.add(city.getName());
+                List<String> areaNames = new ArrayList<>();
                 if (city.getArea() == null || city.getArea().size() == 0) {
-                    cl.add("");
+                    areaNames.add("");
                 } else {
-                    cl.addAll(city.getArea());
+                    areaNames.addAll(city.getArea());
                 }
-                cityList.add(cl);
+                areaLists.add(areaNames);
             }
-            this.options2Items.add(areaList);
-            this.options3Items.add(cityList);
+            this.options2Items.add(cityNames);
+            this.options3Items.add(areaLists);
         }
         // Set only after every list is filled.
         mHasLoaded = true;

@@ -132,8 +132,7 @@ public class ElecOrderFragment extends BaseFragment implements IOrderView {
                 case 9:
                     // SizeDetailActivity receives the size through the static DataLink.checkSize,
                     // so it must be set before the start call.
-                    PhotoSize checkSize = (PhotoSize) msg.obj;
-                    DataLink.checkSize = checkSize;
+                    DataLink.checkSize = (PhotoSize) msg.obj;
                     ActivityUtils.startActivity(SizeDetailActivity.class);
                     break;
                 //订单支付成功
@@ -147,8 +146,7 @@ public class ElecOrderFragment extends BaseFragment implements IOrderView {
                     break;
                 //加载信息错误
                 case 100:
-                    String errorMsg = (String) msg.obj;
-                    XToastUtils.error(errorMsg);
+                    XToastUtils.error((String) msg.obj);
                     break;
                 default:
                     break;

@@ -80,7 +80,7 @@ public class FeedbackFragment extends BaseFragment implements IUserView {
      * The presenter answers on its request thread; the answer is handled on the main thread.
      */
     @Override
-    public void success(int msg, Object obj) {
+    public void success(int code, Object obj) {
         new Handler(Looper.getMainLooper()).post(() -> {
             mLoadingDialog.dismiss();
             XToastUtils.success("意见反馈成功");

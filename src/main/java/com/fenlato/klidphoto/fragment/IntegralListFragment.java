@@ -80,8 +80,7 @@ public class IntegralListFragment extends BaseFragment implements IUserView {
                     }
                     break;
                 case 100:
-                    String msg = (String) message.obj;
-                    XToastUtils.error(msg);
+                    XToastUtils.error((String) message.obj);
                     break;
             }
         }

@@ -88,7 +88,7 @@ public class MyAddressFragment extends BaseFragment implements IUserView {
     }
 
     @Override
-    public void failed(String s) {
+    public void failed(String msg) {
         Message message = new Message();
         handler.sendMessage(message);
     }

@@ -139,12 +139,12 @@ public class MyOrderFragment  extends BaseFragment implements IOrderView {
     }
 
     @Override
-    public void success(int n, Object o) {
+    public void success(int code, Object data) {
         // The result code goes in what and the payload in obj. Handled codes are 1 (a page of
         // orders) and 3 (position of a deleted order).
         Message message = new Message();
-        message.obj = o;
-        message.what = n;
+        message.obj = data;
+        message.what = code;
         handler.sendMessage(message);
 
     }
@@ -167,12 +167,12 @@ public class MyOrderFragment  extends BaseFragment implements IOrderView {
             switch (msg.what){
                 case 1: {
                     // On page 1, an empty list shows the noOrderList image in place of the list.
-                    List order = (List) msg.obj;
+                    List orders = (List) msg.obj;
                     if(page == 1) {
-                        if(order.size()> 0){
+                        if(orders.size()> 0){
                             orderList.setVisibility(View.VISIBLE);
                             noOrderList.setVisibility(View.GONE);
-                            orderListAdapter.refresh(order);
+                            orderListAdapter.refresh(orders);
                         }
                         else{
                             orderList.setVisibility(View.GONE);
@@ -182,9 +182,9 @@ public class MyOrderFragment  extends BaseFragment implements IOrderView {
                     else{
                         // An empty later page means no more data. page steps back so the next
                         // load-more asks for it again.
-                        if(order.size()==0) page--;
+                        if(orders.size()==0) page--;
                         else
-                            orderListAdapter.loadMore(order);
+                            orderListAdapter.loadMore(orders);
                     }
                     break;
                 }
@@ -192,8 +192,8 @@ public class MyOrderFragment  extends BaseFragment implements IOrderView {
                     mLoadingDialog.dismiss();
                     // obj is the adapter position to remove. This branch also closes the
                     // processing dialog that was handed to the adapter.
-                    int n = (int) msg.obj;
-                    orderListAdapter.getData().remove(n);
+                    int position = (int) msg.obj;
+                    orderListAdapter.getData().remove(position);
                     orderListAdapter.notifyDataSetChanged();
                     XToastUtils.success("删除成功");
                     break;

@@ -238,14 +238,14 @@ public class OrderDetailFragment extends BaseFragment implements IOrderView, IHt
                 elecSize.addView(sizeView);
             }
         } else {
-            int n = 0;
+            int totalNum = 0;
             int sizeIndex = 0;
             for (OrderPhotoSize item : itemList) {
                 View sizeView = LayoutInflater.from(getContext()).inflate(R.layout.print_size_photo_detail, null, false);
                 if (sizeView != null) {
                     loadSizeView(sizeView, order.getOrderType(), sizeIndex, item);
                     sizeIndex++;
-                    n += item.getNum();
+                    totalNum += item.getNum();
                     sizeList.addView(sizeView);
                 }
             }
@@ -257,11 +257,11 @@ public class OrderDetailFragment extends BaseFragment implements IOrderView, IHt
             } else {
                 expressInfoLayout.setVisibility(View.GONE);
             }
-            totalPrintNum.setText(String.valueOf(n));
-            if (n > 1) {
+            totalPrintNum.setText(String.valueOf(totalNum));
+            if (totalNum > 1) {
                 // The first copy is included in the price, and each extra copy adds 5. For
                 // example, 3 copies give "￥10.00". With one copy, the text is left as laid out.
-                overprintPrice.setText("￥" + (n - 1) * 5 + ".00");
+                overprintPrice.setText("￥" + (totalNum - 1) * 5 + ".00");
             }
             // A discount row is shown only when the amount is present and not blank.
             if (order.getDiscountAmount() != null && !StringUtils.isEmpty(order.getDiscountAmount().toString())) {

@@ -182,20 +182,20 @@ public class PayFragment extends BaseFragment implements IPayView , IOrderView{
     }
 
     @Override
-    public void failed(String s) {
+    public void failed(String msg) {
         new Handler(Looper.getMainLooper()).post(() -> {
             mLoadingDialogPay.dismiss();
             mLoadingDialogQueryOrder.dismiss();
-            XToastUtils.error(s);
+            XToastUtils.error(msg);
         });
     }
 
     @Override
-    public void failed(int code, String s) {
+    public void failed(int code, String msg) {
         new Handler(Looper.getMainLooper()).post(() -> {
             mLoadingDialogPay.dismiss();
             mLoadingDialogQueryOrder.dismiss();
-            XToastUtils.error(s);
+            XToastUtils.error(msg);
         });
     }
 

@@ -76,7 +76,7 @@ public class PreviewFragment extends BaseFragment implements IHttpImgView {
     private void initPhoto() {
         String color = DataLink.selectColor;
         if (DataLink.makeClothesRes == null) {
-            String url = (String)DataLink.makePhotoRes.getImgAfter().get(color);
+            String url = DataLink.makePhotoRes.getImgAfter().get(color);
             if (!StringUtils.isEmpty(url))
             httpImgPresenter.getBitmap(url);
         } else {

@@ -192,9 +192,9 @@ public class SaveElecPhotoFragment extends BaseFragment implements IHttpImgView,
         if (DataLink.makeClothesRes == null) {
             // Picks the image for the current color from the color-to-URL map. An empty or missing
             // URL skips the request, so the preview stays blank.
-            String ctx = (String) DataLink.makePhotoRes.getImgAfter().get(color);
-            if (!StringUtils.isEmpty(ctx)) {
-                httpImgPresenter.getBitmap(ctx);
+            String imgUrl = DataLink.makePhotoRes.getImgAfter().get(color);
+            if (!StringUtils.isEmpty(imgUrl)) {
+                httpImgPresenter.getBitmap(imgUrl);
             }
         } else {
             // After a clothes change there is one picture, used whatever color is selected.
@@ -382,14 +382,12 @@ public class SaveElecPhotoFragment extends BaseFragment implements IHttpImgView,
                     break;
                 case 104:
                     mLoadingDialogCreateOrder.dismiss();
-                    String errorMsg = (String) msg.obj;
                     XToastUtils.error("积分抵扣失败");
                     goOrderFragment();
                     break;
                 case 103:
                     mLoadingDialogCreateOrder.dismiss();
-                    String errorMsg2 = (String) msg.obj;
-                    XToastUtils.error(errorMsg2);
+                    XToastUtils.error((String) msg.obj);
                     break;
                 case 100:
                     XToastUtils.error((String) msg.obj);
@@ -408,12 +406,12 @@ public class SaveElecPhotoFragment extends BaseFragment implements IHttpImgView,
     }
 
     @Override
-    public void failed(int opt, String str) {
+    public void failed(int opt, String errMsg) {
         Message msg = new Message();
         // The offset of 100 keeps failure codes apart from success codes, e.g. failed(3, msg)
         // becomes 103.
         msg.what = opt + 100;
-        msg.obj = str;
+        msg.obj = errMsg;
         handler.sendMessage(msg);
     }
 
@@ -433,10 +431,10 @@ public class SaveElecPhotoFragment extends BaseFragment implements IHttpImgView,
     }
 
     @Override
-    public void failedImg(String str) {
+    public void failedImg(String errMsg) {
         Message msg = new Message();
         msg.what = 100;
-        msg.obj = str;
+        msg.obj = errMsg;
         handler.sendMessage(msg);
     }
 

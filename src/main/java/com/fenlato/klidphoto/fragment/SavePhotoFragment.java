@@ -239,10 +239,10 @@ public class SavePhotoFragment extends BaseFragment implements IHttpImgView, IPh
     }
 
     @Override
-    public void success(int orderType) {
-        // orderType becomes msg.what, so only orderType 3 leads to the pay screen.
+    public void success(int code) {
+        // code becomes msg.what, so only code 3 leads to the pay screen.
         Message msg = new Message();
-        msg.what = orderType;
+        msg.what = code;
         //发送这个消息到消息队列中
         handler.sendMessage(msg);
     }

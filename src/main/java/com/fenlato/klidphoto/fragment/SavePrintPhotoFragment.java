@@ -694,8 +694,7 @@ public class SavePrintPhotoFragment extends BaseFragment implements IHttpImg2Vie
                         chooseCoupon.setEnabled(false);
                         loadCouponCheck(2);
                     }else{
-                        UserCoupon userCoupon = coupons.get(0);
-                        coupon = userCoupon;
+                        coupon = coupons.get(0);
                         couponText.setText("优惠10.00元");
                         loadCouponCheck(3);
                     }

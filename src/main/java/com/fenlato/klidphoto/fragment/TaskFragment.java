@@ -139,7 +139,7 @@ public class TaskFragment extends BaseFragment  implements IUserView {
         userPresenter.signData();
         userPresenter.tasks();
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.task_bg));
         }
         WidgetUtils.initRecyclerView(taskList, 0);
@@ -214,7 +214,7 @@ public class TaskFragment extends BaseFragment  implements IUserView {
     }
 
     MaterialDialog dialog;
-    public void showIntegralDialog(String type , String title, Integer i,boolean isVideoTask) {
+    public void showIntegralDialog(String type , String title, Integer integralNum,boolean isVideoTask) {
         isSetIntegral = false;
         // Not cancelable, so only the close, receive and double buttons in the custom view can
         // dismiss it.
@@ -225,7 +225,7 @@ public class TaskFragment extends BaseFragment  implements IUserView {
         // 透明背景
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        initDialogView(dialog.getCustomView(), type, title, i,isVideoTask);
+        initDialogView(dialog.getCustomView(), type, title, integralNum,isVideoTask);
     }
 
 
@@ -241,22 +241,22 @@ public class TaskFragment extends BaseFragment  implements IUserView {
      * The dialog views are kept in fields and replaced each time a dialog is shown. The callbacks
      * below read these fields, so they refer to the most recent dialog.
      */
-    private void initDialogView(View view , String type, String title, Integer i,boolean isVideoTask) {
+    private void initDialogView(View view , String type, String title, Integer integralNum,boolean isVideoTask) {
         closeDialog =  (ImageView)view.findViewById(R.id.closeDialog);
         closeDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Close credits i only while isSetIntegral is false. setIntegral sets the flag,
+                // Close credits integralNum only while isSetIntegral is false. setIntegral sets the flag,
                 // and showIntegralDialog clears it for each new dialog.
                 if (!isSetIntegral){
-                    setIntegral(i);
+                    setIntegral(integralNum);
                 }                dialog.dismiss();
             }
         });
         tvTitle = (TextView) view.findViewById(R.id.title);
         tvTitle.setText(title);
         getIntegral = (TextView) view.findViewById(R.id.getIntegral);
-        getIntegral.setText(i + "");
+        getIntegral.setText(integralNum + "");
         receive = (TextView) view.findViewById(R.id.receive);
         doubleIntegral = (LinearLayout) view.findViewById(R.id.doubleIntegral);
         // For video tasks only the close button is left, so closing is the only place the points
@@ -273,7 +273,7 @@ public class TaskFragment extends BaseFragment  implements IUserView {
                     public void onClick(View view) {
                         loadAdDialog = WidgetUtils.getMiniLoadingDialog(getContext());
                         loadAdDialog.show();
-                        pangleRewardAd.initAd(getActivity(), userPresenter, i, true, null, new CallBack() {
+                        pangleRewardAd.initAd(getActivity(), userPresenter, integralNum, true, null, new CallBack() {
                             @Override
                             public void execute(Integer integer, Boolean flag) {
                                 loadAdDialog.dismiss();
@@ -300,7 +300,7 @@ public class TaskFragment extends BaseFragment  implements IUserView {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    setIntegral(i);
+                    setIntegral(integralNum);
                 }
             });
         }
@@ -314,9 +314,9 @@ public class TaskFragment extends BaseFragment  implements IUserView {
      * Updates the cached total and the header together, so the header keeps matching
      * UserConstant.integral.
      */
-    private void setIntegral(Integer i ){
+    private void setIntegral(Integer integralNum ){
         isSetIntegral=true;
-        UserConstant.setIntegral(UserConstant.integral + i);
+        UserConstant.setIntegral(UserConstant.integral + integralNum);
         integral.setText(UserConstant.integral + "");
     }
 
@@ -501,8 +501,8 @@ public class TaskFragment extends BaseFragment  implements IUserView {
         }else{
             sp.setTitleUrl(Constant.share_url);
         }
-        Platform weixin = ShareSDK.getPlatform(platFormName);
-        weixin.setPlatformActionListener(new PlatformActionListener() {// 设置分享事件回调
+        Platform sharePlatform = ShareSDK.getPlatform(platFormName);
+        sharePlatform.setPlatformActionListener(new PlatformActionListener() {// 设置分享事件回调
             // 错误
             @Override
             public void onError(Platform platform, int action, Throwable t) {
@@ -532,6 +532,6 @@ public class TaskFragment extends BaseFragment  implements IUserView {
                 userPresenter.finishTask(userTask);
             }
         };
-        weixin.share(sp);
+        sharePlatform.share(sp);
     }
 }
