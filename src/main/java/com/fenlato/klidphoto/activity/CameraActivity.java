@@ -32,6 +32,7 @@ import com.fenlato.klidphoto.utils.RotateSensorHelper;
 import com.fenlato.klidphoto.utils.Utils;
 import com.fenlato.klidphoto.utils.XToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xuexiang.xaop.annotation.IOThread;
 import com.xuexiang.xaop.annotation.Permission;
@@ -213,8 +214,8 @@ public class CameraActivity extends AppCompatActivity implements IPhotoView {
                         .maxSelectNum(1)
                         .isCamera(false)
                         .compress(false)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
                 break;
             default:
@@ -239,15 +240,15 @@ public class CameraActivity extends AppCompatActivity implements IPhotoView {
             matrix.postRotate(270);
         }
         //生成一个新的bitmap
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         //将它保存到手机里
         File file = new File(fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            bitmap2.recycle();
+            rotatedBitmap.recycle();
             //通知媒体库扫描该文件
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             sendBroadcast(intent);
@@ -284,7 +285,7 @@ public class CameraActivity extends AppCompatActivity implements IPhotoView {
         // Only RESULT_OK results are handled. A cancelled picker or crop leaves the screen
         // unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
                 // Only the first selection is used, which matches maxSelectNum(1).

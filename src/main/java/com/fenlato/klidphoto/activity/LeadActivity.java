@@ -203,8 +203,8 @@ public class LeadActivity extends BaseActivity {
         public WeakReference<Activity> mContextRef;
         private boolean mIsSplashClickEye;
 
-        public SplashAdInteractionListener(Activity contextRef, boolean isSplashClickEye) {
-            mContextRef = new WeakReference<Activity>(contextRef);
+        public SplashAdInteractionListener(Activity activity, boolean isSplashClickEye) {
+            mContextRef = new WeakReference<Activity>(activity);
             mIsSplashClickEye = isSplashClickEye;
         }
 

@@ -81,16 +81,15 @@ public class OrderListAdapter extends BaseRecyclerAdapter<Order> {
         String imgPath = String.valueOf(map.get("all".equals(order.getImgColor()) ? "blue" : order.getImgColor()));
         // A new task runs on every bind, so a scrolled or recycled row starts another reachability
         // check.
-        DownLoadTask downLoadTask = new DownLoadTask(orderImg);
-        downLoadTask.execute(imgPath);
+        new DownLoadTask(orderImg).execute(imgPath);
         //照片尺寸
-        Map<String,Object> items = (Map<String,Object>) order.getItems().get(0);
+        Map<String,Object> firstItem = order.getItems().get(0);
         // Only the first entry of items supplies the size name and pixel size shown.
-        if (items!=null) {
+        if (firstItem!=null) {
             //照片尺寸名称
-            holder.text(R.id.orderSizeName, String.valueOf(items.get("sizeName")));
+            holder.text(R.id.orderSizeName, String.valueOf(firstItem.get("sizeName")));
             //照片尺寸 width*height
-            holder.text(R.id.orderPhotoSize, items.get("pixelWidth")+"x"+items.get("pixelHeight")+items.get("pixelUnit"));
+            holder.text(R.id.orderPhotoSize, firstItem.get("pixelWidth")+"x"+firstItem.get("pixelHeight")+firstItem.get("pixelUnit"));
         }
 
         //照片颜色 - 蓝色
@@ -151,7 +150,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<Order> {
                 new MaterialDialog.Builder(context)
                         .content("确定要取消订单吗?")
                         .positiveText("确定")
-                        .onPositive((dialog1, which) -> {
+                        .onPositive((dialog, which) -> {
                             mloadingDialog.show();
                             // The shared loading dialog is shown before the request. This adapter
                             // never dismisses it.

@@ -71,7 +71,7 @@ public class PrintOrderAdapter extends BaseRecyclerAdapter<Order> {
         WidgetUtils.initRecyclerView(sizeList,0);
         PrintOrderSizeAdapter adapter = new PrintOrderSizeAdapter(status,model.getAfterImg(),model.getImgColor(),items);
         sizeList.setAdapter(adapter);
-        adapter.setOnItemClickListener((v, data, position1) -> {
+        adapter.setOnItemClickListener((v, data, sizePosition) -> {
             // The tapped order is stored in DataLink.currentOrder before the detail screen starts.
             DataLink.currentOrder = model;
             ActivityUtils.startActivity(OrderDetailActivity.class);

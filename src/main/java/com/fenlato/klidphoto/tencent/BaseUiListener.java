@@ -32,7 +32,7 @@ public class BaseUiListener extends DefaultUiListener {
             return;
         }
         //解析参数
-        doComplete((JSONObject) object);
+        doComplete(jsonResponse);
     }
 
     /**

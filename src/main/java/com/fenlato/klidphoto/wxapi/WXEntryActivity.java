@@ -33,13 +33,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private static String TAG = "MicroMsg.WXEntryActivity";
 	private static MyHandler handler;
 
-	public static String getcode(String str) {
+	public static String getcode(String text) {
 		//各种编码方法
 		String[] encodes={"GB2312","ISO-8859-1","UTF-8","GBK","Big5","UTF-16LE","Shift_JIS","EUC-JP"};
 		String result = "";
 		for(int i = 0; i < encodes.length; i++) {
 			try{
-				if(str.equals(new String(str.getBytes(encodes[i]),encodes[i]))){
+				if(text.equals(new String(text.getBytes(encodes[i]),encodes[i]))){
 					result = encodes[i];
 					break;
 				}
@@ -94,9 +94,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		@Override
 		public void handleMessage(Message msg) {
-			int count = msg.what;
+			int what = msg.what;
 			Bundle data = msg.getData();
-			switch (count) {
+			switch (what) {
 			case 1: {
 				JSONObject object = null;
 				String openid = "", access_token = "";
