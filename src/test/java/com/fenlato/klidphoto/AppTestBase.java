@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared by the job tests: the backend stand-in runs in-process (one per JVM) and the app's base
+ * Shared by the tests: the backend stand-in runs in-process (one per JVM) and the app's base
  * address points at it; the app's background requests are waited for on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)

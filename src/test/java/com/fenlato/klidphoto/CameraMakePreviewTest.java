@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: camera, making the photo (colours, clothes) and the preview, against the backend stand-in. */
+/** Camera, making the photo (colours, clothes) and the preview, against the backend stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraMakePreviewTest extends AppTestBase {
 

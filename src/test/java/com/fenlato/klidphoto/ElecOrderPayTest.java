@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: electronic photo order, cashier, payment, pay done, export. */
+/** Electronic photo order, cashier, payment, pay done, export. */
 public class ElecOrderPayTest extends AppTestBase {
 
     @After

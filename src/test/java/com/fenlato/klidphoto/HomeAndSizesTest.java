@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: home, size catalogue, search and size detail, against the backend stand-in. */
+/** Home, size catalogue, search and size detail, against the backend stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeAndSizesTest extends AppTestBase {
 
@@ -261,13 +261,13 @@ public class HomeAndSizesTest extends AppTestBase {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
         assertNull(shadow.peekNextStartedActivityForResult());
         shadow.receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
-                request.requestedPermissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{-1}));
+                request.requestedPermissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
         assertNull("denied: no camera", shadow.peekNextStartedActivityForResult());
         click(page.findViewById(R.id.goMake));
         request = shadow.getLastRequestedPermission();
         shadow.getNextStartedActivityForResult();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertOpened(CameraActivity.class, shadow.getNextStartedActivityForResult().intent);
         click(page.findViewById(R.id.goMake));
         assertOpened(CameraActivity.class, shadow.getNextStartedActivityForResult().intent);

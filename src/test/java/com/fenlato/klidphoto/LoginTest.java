@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: login by phone, QQ and WeChat, and the policy links of the login page. */
+/** Login by phone, QQ and WeChat, and the policy links of the login page. */
 public class LoginTest extends AppTestBase {
 
     private LoginActivity login;

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the orders tab (lists, paging, row actions) and the order detail page. */
+/** The orders tab (lists, paging, row actions) and the order detail page. */
 public class OrdersTest extends AppTestBase {
 
     private static String text(View root, int id) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the print order page (sizes, counts, express, coupon, amount) and the address page. */
+/** The print order page (sizes, counts, express, coupon, amount) and the address page. */
 public class PrintOrderAddressTest extends AppTestBase {
 
     private ActivityController<SavePrintPhotoActivity> printPage;

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: settings, profile, logout, account cancellation, about, feedback and help pages. */
+/** Settings, profile, logout, account cancellation, about, feedback and help pages. */
 public class SettingsAccountTest extends AppTestBase {
 
     /** Taps an entry of the mine tab and returns the screen it starts. */

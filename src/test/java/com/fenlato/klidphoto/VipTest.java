@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: VIP centre, VIP purchase, what VIP opens, the older VIP screen. */
+/** VIP centre, VIP purchase, what VIP opens, the older VIP screen. */
 public class VipTest extends AppTestBase {
 
     @After
