@@ -17,6 +17,8 @@ import com.fenlato.klidphoto.fragment.OrderFragment;
 import com.fenlato.klidphoto.utils.MMKVUtils;
 import com.fenlato.klidphoto.utils.TokenUtils;
 import com.fenlato.klidphoto.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
@@ -199,8 +201,9 @@ public class LoginTest extends AppTestBase {
     }
 
     /**
-     * No WeChat app here; the entry activity's answer goes to WeChat's own server for the access
-     * token, which is unreachable here, so it closes without a login.
+     * No WeChat app here; WeChat's answer, delivered to the entry activity, goes to WeChat's own
+     * server for the access token, which is unreachable here: the login dialog closes without a
+     * login, and so does the entry activity.
      */
     @Test
     public void wechatLoginStopsWithoutWechat() {
@@ -213,8 +216,12 @@ public class LoginTest extends AppTestBase {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)).setup().get();
         assertTrue(DataLink.loginDialog.isShowing());
-        // WeChat's answer would go on to WeChat's own server for the access token: not reachable here.
-        assertFalse(entry.isFinishing());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-4411";
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+        waitFor("entry activity closes", entry::isFinishing);
+        assertFalse(DataLink.loginDialog.isShowing());
         assertFalse(TokenUtils.hasToken());
     }
 

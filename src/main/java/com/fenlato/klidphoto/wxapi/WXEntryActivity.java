@@ -112,6 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					DataLink.dismissLogin();
 					Log.e(TAG, e.getMessage());
 				}
+				activityRef.get().finish();
 				break;
 			}
 			case 4: {
